@@ -1,0 +1,90 @@
+package cn.belrilia.radiationTraining.modules.sys.provider.hse;
+
+import cn.hutool.core.collection.CollectionUtil;
+import cn.belrilia.radiationTraining.modules.sys.entity.hse.HseBackCompany;
+import cn.belrilia.radiationTraining.modules.sys.service.hse.IHseBackCompanyService;
+import cn.belrilia.radiationTraining.modules.sys.service.hse.IHseCompanyService;
+import cn.belrilia.radiationTraining.modules.sys.shiro.CompanyInfo;
+import cn.belrilia.radiationTraining.modules.sys.vo.hse.HseCompanyVo;
+import cn.belrilia.radiationTraining.modules.sys.vo.user.info.CompanyVo;
+
+import java.util.Date;
+import java.util.List;
+
+import javax.smarthse.radiationTraining.exception.ServiceException;
+
+import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.beans.factory.annotation.Autowired;
+
+/**
+ * 定义dubbo服务
+ */
+@DubboService
+public class HseCompanyProviderServiceImpl implements IHseCompanyProviderService {
+
+    @Autowired
+    private IHseCompanyService hseCompanyService;
+
+    @Autowired
+    private IHseBackCompanyService hseBackCompanyService;
+
+    @Override
+    public HseCompanyVo getInfoById(Long cid) {
+        return hseCompanyService.getInfoById(cid);
+    }
+
+    @Override
+    public List<HseCompanyVo> getInfosByIds(List<Long> cids) {
+        return hseCompanyService.getInfosByIds(cids);
+    }
+
+    @Override
+    public CompanyInfo getOldStructureInfoById(Long cid) {
+        return hseCompanyService.getOldStructureInfoById(cid);
+    }
+
+    @Override
+    public List<String> getRiskFactorByCid(Long cid) {
+        // This forwards to getRiskFactorCodesByCid despite the different method name.
+        return hseCompanyService.getRiskFactorCodesByCid(cid);
+    }
+
+    @Override
+    public List<String> getIndustryCodesByCid(Long cid) {
+        return hseCompanyService.getIndustryCodesByCid(cid);
+    }
+
+    @Override
+    public CompanyVo getOldStructureVoById(Long cid) {
+        return hseCompanyService.getOldStructureVoById(cid);
+    }
+
+    /**
+     * The three refreshes run one after another with no transaction here. If one throws, earlier
+     * refreshes stay applied and later ones are skipped.
+     */
+    @Override
+    public void updateNewestInfoFromSource(Date time) {
+        hseBackCompanyService.updateNewestORGInfoFromSourceById();
+        hseBackCompanyService.updateNewestRayUnitInfoFromSourceById();
+        hseBackCompanyService.updateNewestUnitInfoFromSourceById();
+    }
+
+    @Override
+    public void saveOrUpdateNoLogic(List<HseBackCompany> companyList) {
+        // A null or empty list returns without touching storage.
+        if(CollectionUtil.isEmpty(companyList)) {
+            return;
+        }
+        // Every id is checked before any write, so one null id rejects the whole batch and nothing
+        // is saved.
+        for(HseBackCompany hseBackCompany : companyList) {
+            if(hseBackCompany.getId() == null) {
+                throw new ServiceException("公司id不能为空");
+            }
+        }
+        // The batch size equals the list size, so all rows go in a single batch; for example, 500
+        // companies make one batch of 500.
+        hseBackCompanyService.saveOrUpdateBatchNoLogic(companyList, companyList.size());
+    }
+}
