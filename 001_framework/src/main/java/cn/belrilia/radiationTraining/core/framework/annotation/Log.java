@@ -1,5 +1,7 @@
 package cn.belrilia.radiationTraining.core.framework.annotation;
 
+import cn.belrilia.radiationTraining.core.framework.interceptor.LogConstans;
+
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -16,6 +18,9 @@ public @interface Log {
 
     //日志标题
     String title() default "";
+
+    //所属系统模块, anon 时取 logModule
+    LogConstans module() default LogConstans.anon;
 
     //所属模块
     LogModuleTypeEnum logModule() default LogModuleTypeEnum.anon;

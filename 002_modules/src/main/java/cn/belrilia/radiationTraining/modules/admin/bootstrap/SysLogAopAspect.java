@@ -3,7 +3,7 @@ package cn.belrilia.radiationTraining.modules.admin.bootstrap;
 import cn.hutool.core.collection.CollectionUtil;
 import cn.hutool.json.JSONUtil;
 import cn.belrilia.framework.core.utils.ServletUtils;
-import cn.belrilia.framework.core.utils.StringUtils;
+import cn.belrilia.radiationTraining.core.framework.utils.StringUtils;
 import cn.belrilia.radiationTraining.core.framework.annotation.Log;
 import cn.belrilia.radiationTraining.core.framework.annotation.LogResourceEnum;
 import cn.belrilia.radiationTraining.core.framework.annotation.LogTypeEnum;
@@ -13,8 +13,8 @@ import cn.belrilia.radiationTraining.modules.sys.provider.sys.ILogProviderServic
 
 import com.alibaba.fastjson2.JSON;
 
-import jakarta.servlet.http.HttpServletRequest;
-import jakarta.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import java.lang.reflect.Method;
 import java.util.Map;

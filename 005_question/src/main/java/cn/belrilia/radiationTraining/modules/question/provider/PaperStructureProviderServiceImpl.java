@@ -11,7 +11,7 @@ import cn.belrilia.radiationTraining.modules.question.vo.PaperStructureVo;
 
 import java.util.List;
 
-import javax.smarthse.radiationTraining.exception.ServiceException;
+import javax.smarthse.framework.exception.ServiceException;
 
 import lombok.AllArgsConstructor;
 

@@ -15,7 +15,7 @@ import cn.belrilia.radiationTraining.modules.question.vo.SpecialQuestionStatisti
 
 import java.util.List;
 
-import javax.smarthse.radiationTraining.exception.ServiceException;
+import javax.smarthse.framework.exception.ServiceException;
 
 import lombok.RequiredArgsConstructor;
 

@@ -13,7 +13,7 @@ import cn.belrilia.radiationTraining.modules.question.vo.ExamRecordVo;
 
 import java.util.List;
 
-import javax.smarthse.radiationTraining.exception.ServiceException;
+import javax.smarthse.framework.exception.ServiceException;
 
 import lombok.RequiredArgsConstructor;
 

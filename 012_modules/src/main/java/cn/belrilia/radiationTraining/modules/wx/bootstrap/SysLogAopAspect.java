@@ -2,9 +2,9 @@ package cn.belrilia.radiationTraining.modules.wx.bootstrap;
 
 import cn.hutool.core.collection.CollectionUtil;
 import cn.hutool.json.JSONUtil;
-import cn.belrilia.common.annotation.LogConstans;
+import cn.belrilia.radiationTraining.core.framework.interceptor.LogConstans;
 import cn.belrilia.framework.core.utils.ServletUtils;
-import cn.belrilia.framework.core.utils.StringUtils;
+import cn.belrilia.radiationTraining.core.framework.utils.StringUtils;
 import cn.belrilia.modules.datacentre.provider.system.ISysAreaProvideService;
 import cn.belrilia.modules.health.entity.sys.SysArea;
 import cn.belrilia.modules.health.supervise.service.sys.ISysLogService;
@@ -21,8 +21,8 @@ import cn.belrilia.radiationTraining.modules.wx.bootstrap.security.token.ShiroPr
 
 import com.alibaba.fastjson2.JSON;
 
-import jakarta.servlet.http.HttpServletRequest;
-import jakarta.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import java.lang.reflect.Method;
 import java.util.Date;

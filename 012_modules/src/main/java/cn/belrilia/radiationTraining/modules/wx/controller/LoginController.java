@@ -16,7 +16,7 @@ import cn.belrilia.radiationTraining.modules.sys.provider.user.IUserProviderServ
 import cn.belrilia.radiationTraining.modules.wx.bootstrap.security.service.LoginService;
 import cn.belrilia.radiationTraining.modules.wx.bootstrap.security.token.LoginData;
 
-import jakarta.validation.constraints.NotBlank;
+import javax.validation.constraints.NotBlank;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;

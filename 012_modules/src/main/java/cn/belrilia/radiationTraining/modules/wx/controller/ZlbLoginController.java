@@ -27,7 +27,7 @@ import cn.belrilia.radiationTraining.modules.wx.service.zlb.IZlbClientServiceSer
 import com.sx.log.enums.ActionTypeEnum;
 import com.sx.log.enums.UserRoleEnum;
 
-import jakarta.validation.constraints.NotBlank;
+import javax.validation.constraints.NotBlank;
 
 import java.util.HashMap;
 import java.util.Map;

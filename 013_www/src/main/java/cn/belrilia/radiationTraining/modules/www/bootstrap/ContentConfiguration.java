@@ -1,6 +1,6 @@
 package cn.belrilia.radiationTraining.modules.www.bootstrap;
 
-import cn.belrilia.radiationTraining.core.framework.bean.OssClientBean;
+import cn.belrilia.framework.oss.bean.OssClientBean;
 import cn.belrilia.radiationTraining.core.framework.bootstrap.BaseConfiguration;
 import cn.belrilia.radiationTraining.core.framework.bootstrap.properties.OssClientProperties;
 import cn.belrilia.radiationTraining.core.framework.bootstrap.properties.SysProperties;

@@ -3,8 +3,8 @@ package cn.belrilia.radiationTraining.modules.www.controller;
 import cn.belrilia.modules.common.enums.BigLogBusinessModuleEnum;
 import cn.belrilia.modules.datacentre.model.bigdata.BigLog;
 import cn.belrilia.radiationTraining.core.framework.Constant;
-import cn.belrilia.radiationTraining.core.framework.annotation.RequestLimit;
-import cn.belrilia.radiationTraining.core.framework.model.ResponseData;
+import cn.belrilia.framework.limit.annotaion.RequestLimit;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.radiationTraining.core.framework.utils.AesUtil;
 import cn.belrilia.radiationTraining.core.framework.utils.FieldCheckUtils;
 import cn.belrilia.radiationTraining.core.framework.utils.JwtUtil;
@@ -25,7 +25,7 @@ import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiParam;
 
 import javax.servlet.http.HttpServletRequest;
-import javax.smarthse.radiationTraining.exception.ServiceException;
+import javax.smarthse.framework.exception.ServiceException;
 import javax.validation.constraints.NotEmpty;
 import javax.validation.constraints.NotNull;
 

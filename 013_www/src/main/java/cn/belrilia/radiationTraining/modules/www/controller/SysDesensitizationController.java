@@ -16,8 +16,8 @@ import cn.belrilia.radiationTraining.modules.www.bootstrap.security.service.Shir
 
 import com.github.pagehelper.PageInfo;
 
-import jakarta.validation.constraints.NotBlank;
-import jakarta.validation.constraints.NotNull;
+import javax.validation.constraints.NotBlank;
+import javax.validation.constraints.NotNull;
 
 import java.util.Objects;
 

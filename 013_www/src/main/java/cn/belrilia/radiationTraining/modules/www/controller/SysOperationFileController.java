@@ -1,7 +1,7 @@
 package cn.belrilia.radiationTraining.modules.www.controller;
 
 import cn.hutool.core.util.ObjectUtil;
-import cn.belrilia.common.framework.database.persistence.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.modules.datacentre.model.system.SysOperationFileModel;
 import cn.belrilia.modules.datacentre.model.system.SysOperationFileVo;
 import cn.belrilia.modules.datacentre.provider.system.ISysOperationFileProvideService;
@@ -11,7 +11,7 @@ import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 
 import javax.servlet.http.HttpServletRequest;
-import javax.smarthse.exception.ServiceException;
+import javax.smarthse.framework.exception.ServiceException;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.springframework.web.bind.annotation.GetMapping;

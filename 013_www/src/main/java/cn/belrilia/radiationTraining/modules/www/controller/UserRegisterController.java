@@ -1,7 +1,7 @@
 package cn.belrilia.radiationTraining.modules.www.controller;
 
-import cn.belrilia.radiationTraining.core.framework.annotation.RequestLimit;
-import cn.belrilia.radiationTraining.core.framework.model.ResponseData;
+import cn.belrilia.framework.limit.annotaion.RequestLimit;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.radiationTraining.core.framework.utils.StringUtils;
 import cn.belrilia.radiationTraining.modules.sys.entity.user.SysUser;
 import cn.belrilia.radiationTraining.modules.sys.provider.user.IUserCropProviderService;

@@ -1,7 +1,7 @@
 package cn.belrilia.radiationTraining.modules.www.controller;
 
 import cn.belrilia.radiationTraining.core.framework.Constant;
-import cn.belrilia.radiationTraining.core.framework.model.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.radiationTraining.core.framework.utils.HttpClientUtils;
 import cn.belrilia.radiationTraining.core.framework.utils.JwtUtil;
 import cn.belrilia.radiationTraining.core.framework.utils.StringUtils;

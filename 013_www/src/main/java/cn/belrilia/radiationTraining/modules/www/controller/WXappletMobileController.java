@@ -3,7 +3,7 @@ package cn.belrilia.radiationTraining.modules.www.controller;
 import cn.hutool.core.codec.Base64;
 import cn.hutool.core.util.StrUtil;
 import cn.belrilia.radiationTraining.core.framework.Constant;
-import cn.belrilia.radiationTraining.core.framework.model.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.radiationTraining.core.framework.utils.HttpClientUtils;
 import cn.belrilia.radiationTraining.core.framework.utils.JwtUtil;
 import cn.belrilia.radiationTraining.modules.sys.entity.user.SysUser;

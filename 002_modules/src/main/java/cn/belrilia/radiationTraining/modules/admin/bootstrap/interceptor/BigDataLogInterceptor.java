@@ -11,8 +11,8 @@ import com.sx.log.enums.ActionTypeEnum;
 import com.sx.log.enums.UserRoleEnum;
 import com.sx.log.util.LogUtils;
 
-import jakarta.servlet.http.HttpServletRequest;
-import jakarta.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import java.lang.reflect.Method;
 

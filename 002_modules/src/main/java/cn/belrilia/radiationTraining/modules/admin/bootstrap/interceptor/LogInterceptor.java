@@ -3,7 +3,7 @@ package cn.belrilia.radiationTraining.modules.admin.bootstrap.interceptor;
 import cn.hutool.core.collection.CollectionUtil;
 import cn.hutool.extra.servlet.ServletUtil;
 import cn.hutool.json.JSONUtil;
-import cn.belrilia.radiationTraining.core.framework.interceptor.LogTypeEnum;
+import cn.belrilia.radiationTraining.core.framework.annotation.LogTypeEnum;
 import cn.belrilia.radiationTraining.modules.sys.entity.SysLog;
 import cn.belrilia.radiationTraining.modules.sys.provider.sys.ILogProviderService;
 

@@ -24,7 +24,7 @@ import cn.belrilia.radiationTraining.modules.admin.bootstrap.security.service.Sh
 import cn.belrilia.radiationTraining.modules.sys.provider.sys.ISysFileProvideService;
 import cn.belrilia.radiationTraining.modules.sys.vo.sys.SysFileModel;
 
-import jakarta.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletRequest;
 
 import java.io.File;
 import java.io.IOException;

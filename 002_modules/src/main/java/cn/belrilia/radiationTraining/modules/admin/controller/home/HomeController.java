@@ -26,7 +26,7 @@ import cn.belrilia.radiationTraining.modules.training.vo.training.TrainingHomeVo
 
 import com.alibaba.excel.EasyExcel;
 
-import jakarta.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpServletResponse;
 
 import java.io.InputStream;
 import java.net.URLEncoder;

@@ -6,7 +6,7 @@ import cn.belrilia.modules.datacentre.model.system.SysOperationFileVo;
 import cn.belrilia.modules.datacentre.provider.system.ISysOperationFileProvideService;
 import cn.belrilia.radiationTraining.modules.admin.bootstrap.security.service.ShiroUtil;
 
-import jakarta.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletRequest;
 
 import java.util.Objects;
 import java.util.Set;

@@ -2,7 +2,7 @@ package cn.belrilia.radiationTraining.modules.admin.service.easyexcel;
 
 import cn.hutool.core.collection.CollUtil;
 import cn.hutool.core.util.StrUtil;
-import cn.belrilia.common.util.StringUtils;
+import cn.belrilia.radiationTraining.core.framework.utils.StringUtils;
 import cn.belrilia.framework.core.domain.ResponseStateEnum;
 import cn.belrilia.modules.datacentre.enums.CompanyBelongTypeEnum;
 import cn.belrilia.modules.datacentre.enums.CompanyDataSourceEnum;

@@ -11,7 +11,7 @@ import cn.belrilia.radiationTraining.modules.sys.vo.user.info.CompanyVo;
 import java.util.Date;
 import java.util.List;
 
-import javax.smarthse.radiationTraining.exception.ServiceException;
+import javax.smarthse.framework.exception.ServiceException;
 
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.factory.annotation.Autowired;

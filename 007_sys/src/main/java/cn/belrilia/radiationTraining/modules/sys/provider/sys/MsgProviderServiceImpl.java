@@ -3,7 +3,7 @@ package cn.belrilia.radiationTraining.modules.sys.provider.sys;
 import cn.belrilia.radiationTraining.modules.sys.service.sys.IMsgService;
 import cn.belrilia.radiationTraining.modules.sys.vo.sys.MsgStatisticsVo;
 
-import javax.smarthse.radiationTraining.exception.ServiceException;
+import javax.smarthse.framework.exception.ServiceException;
 
 import lombok.AllArgsConstructor;
 

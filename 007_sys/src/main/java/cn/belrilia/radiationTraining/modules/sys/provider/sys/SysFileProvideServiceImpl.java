@@ -1,6 +1,6 @@
 package cn.belrilia.radiationTraining.modules.sys.provider.sys;
 
-import cn.belrilia.radiationTraining.core.framework.bean.OssClientBean;
+import cn.belrilia.framework.oss.bean.OssClientBean;
 import cn.belrilia.radiationTraining.core.framework.utils.StringUtils;
 import cn.belrilia.radiationTraining.modules.sys.converter.sys.FileConverter;
 import cn.belrilia.radiationTraining.modules.sys.entity.sys.SysFile;
@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import javax.smarthse.radiationTraining.exception.ServiceException;
+import javax.smarthse.framework.exception.ServiceException;
 
 import lombok.AllArgsConstructor;
 

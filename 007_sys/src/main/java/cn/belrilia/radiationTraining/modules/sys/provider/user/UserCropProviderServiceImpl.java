@@ -32,7 +32,7 @@ import cn.belrilia.radiationTraining.modules.sys.vo.user.UserCropVo;
 import java.util.List;
 import java.util.Set;
 
-import javax.smarthse.radiationTraining.exception.ServiceException;
+import javax.smarthse.framework.exception.ServiceException;
 
 import lombok.AllArgsConstructor;
 

@@ -4,7 +4,7 @@ import cn.hutool.core.bean.BeanUtil;
 import cn.belrilia.modules.health.supervise.entity.trainPlan.TrainAttendModel;
 import cn.belrilia.modules.health.supervise.model.onlineTrain.TrainStaffInfoModel;
 import cn.belrilia.modules.health.supervise.service.trainPlan.ISyncTrainInfoService;
-import cn.belrilia.radiationTraining.core.framework.bean.OssClientBean;
+import cn.belrilia.framework.oss.bean.OssClientBean;
 import cn.belrilia.radiationTraining.core.framework.model.LayuiGridData;
 import cn.belrilia.radiationTraining.core.framework.utils.StringUtils;
 import cn.belrilia.radiationTraining.modules.sys.converter.UserToAdminDtoMap;
@@ -36,7 +36,7 @@ import cn.belrilia.radiationTraining.modules.sys.vo.user.info.HSEUserInfoVo;
 
 import java.util.List;
 
-import javax.smarthse.radiationTraining.exception.ServiceException;
+import javax.smarthse.framework.exception.ServiceException;
 
 import lombok.RequiredArgsConstructor;
 import lombok.extern.slf4j.Slf4j;

@@ -6,7 +6,7 @@ import cn.belrilia.radiationTraining.modules.sys.param.sys.MsgQueryParam;
 import cn.belrilia.radiationTraining.modules.sys.vo.sys.MsgStatisticsVo;
 import cn.belrilia.radiationTraining.modules.sys.vo.sys.MsgVo;
 
-import jakarta.validation.constraints.NotNull;
+import javax.validation.constraints.NotNull;
 
 import java.util.List;
 

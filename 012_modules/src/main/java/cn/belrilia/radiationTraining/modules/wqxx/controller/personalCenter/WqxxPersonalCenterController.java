@@ -42,8 +42,8 @@ import com.baidu.aip.util.Base64Util;
 import com.baidu.aip.util.Util;
 import com.github.pagehelper.PageInfo;
 
-import jakarta.servlet.http.HttpServletRequest;
-import jakarta.validation.constraints.NotNull;
+import javax.servlet.http.HttpServletRequest;
+import javax.validation.constraints.NotNull;
 
 import java.awt.Image;
 import java.io.File;

@@ -2,9 +2,9 @@ package cn.belrilia.radiationTraining.modules.wx.bootstrap.interceptor;
 
 import cn.belrilia.radiationTraining.core.framework.RedisKey;
 import cn.belrilia.radiationTraining.core.framework.annotation.RequestIpLimit;
-import cn.belrilia.radiationTraining.core.framework.model.ResponseData;
-import cn.belrilia.radiationTraining.core.framework.model.ResponseStateEnum;
-import cn.belrilia.radiationTraining.core.framework.utils.ServletUtils;
+import cn.belrilia.framework.core.domain.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseStateEnum;
+import cn.belrilia.framework.core.utils.ServletUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializeConfig;

@@ -3,7 +3,7 @@ package cn.belrilia.radiationTraining.modules.wx.controller.api;
 import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.radiationTraining.modules.sys.provider.sys.ISysSettingProviderService;
 
-import jakarta.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpServletResponse;
 
 import lombok.RequiredArgsConstructor;
 

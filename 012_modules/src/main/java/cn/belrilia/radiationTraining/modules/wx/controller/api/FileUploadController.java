@@ -20,7 +20,7 @@ import cn.belrilia.radiationTraining.modules.sys.provider.sys.ISysFileProvideSer
 import cn.belrilia.radiationTraining.modules.sys.vo.sys.SysFileModel;
 import cn.belrilia.radiationTraining.modules.wx.bootstrap.security.service.ShiroUtil;
 
-import jakarta.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletRequest;
 
 import java.io.File;
 import java.io.IOException;

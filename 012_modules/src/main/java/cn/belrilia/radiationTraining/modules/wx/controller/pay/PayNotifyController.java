@@ -12,8 +12,8 @@ import cn.belrilia.radiationTraining.modules.sys.enums.order.OrderPayStateEnum;
 import cn.belrilia.radiationTraining.modules.sys.provider.order.ISysOrderProviderService;
 import cn.belrilia.radiationTraining.modules.wx.service.order.IPayService;
 
-import jakarta.servlet.http.HttpServletRequest;
-import jakarta.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

@@ -24,7 +24,7 @@ import cn.belrilia.radiationTraining.modules.wx.bootstrap.security.service.Shiro
 import cn.belrilia.radiationTraining.modules.wx.converter.H5Converter;
 import cn.belrilia.radiationTraining.modules.wx.service.thrid.BaiduApiService;
 
-import jakarta.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletRequest;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -24,7 +24,7 @@ import cn.belrilia.radiationTraining.modules.training.vo.certificate.MyCertifica
 import cn.belrilia.radiationTraining.modules.training.vo.certificate.TuCertVo;
 import cn.belrilia.radiationTraining.modules.wx.bootstrap.security.service.ShiroUtil;
 
-import jakarta.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletRequest;
 
 import java.io.File;
 import java.io.FileInputStream;

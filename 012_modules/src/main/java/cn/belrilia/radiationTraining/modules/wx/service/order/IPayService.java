@@ -2,7 +2,7 @@ package cn.belrilia.radiationTraining.modules.wx.service.order;
 
 import cn.belrilia.radiationTraining.modules.sys.entity.order.SysOrder;
 
-import jakarta.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletRequest;
 
 import java.math.BigDecimal;
 import java.util.Map;

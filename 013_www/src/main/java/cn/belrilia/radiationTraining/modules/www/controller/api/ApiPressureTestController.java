@@ -1,7 +1,7 @@
 package cn.belrilia.radiationTraining.modules.www.controller.api;
 
 import cn.belrilia.radiationTraining.core.framework.Constant;
-import cn.belrilia.radiationTraining.core.framework.model.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.radiationTraining.core.framework.utils.JwtUtil;
 import cn.belrilia.radiationTraining.modules.sys.entity.sys.SysTestPressure1;
 import cn.belrilia.radiationTraining.modules.sys.provider.sys.ITestProviderService;

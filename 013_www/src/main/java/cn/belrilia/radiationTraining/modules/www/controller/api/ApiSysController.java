@@ -1,7 +1,7 @@
 package cn.belrilia.radiationTraining.modules.www.controller.api;
 
 import cn.belrilia.radiationTraining.core.framework.model.LayuiGridData;
-import cn.belrilia.radiationTraining.core.framework.model.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.radiationTraining.modules.sys.param.sys.ParamQueryParam;
 import cn.belrilia.radiationTraining.modules.sys.provider.sys.ISysParamProviderService;
 import cn.belrilia.radiationTraining.modules.sys.vo.sys.SysParamVo;

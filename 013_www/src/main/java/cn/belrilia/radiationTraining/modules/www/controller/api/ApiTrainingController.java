@@ -1,7 +1,7 @@
 package cn.belrilia.radiationTraining.modules.www.controller.api;
 
 import cn.belrilia.radiationTraining.core.framework.model.LayuiGridData;
-import cn.belrilia.radiationTraining.core.framework.model.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.radiationTraining.modules.training.param.training.TrainingSearchParam;
 import cn.belrilia.radiationTraining.modules.training.provider.training.ITrainingCourseProviderService;
 import cn.belrilia.radiationTraining.modules.training.provider.training.ITrainingProviderService;

@@ -1,6 +1,6 @@
 package cn.belrilia.radiationTraining.modules.www.controller.api;
 
-import cn.belrilia.radiationTraining.core.framework.model.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.radiationTraining.modules.sys.dto.AreaDto;
 import cn.belrilia.radiationTraining.modules.sys.dto.sys.SysAreaTreeDto;
 import cn.belrilia.radiationTraining.modules.sys.provider.sys.IAreaProviderService;

@@ -1,6 +1,6 @@
 package cn.belrilia.radiationTraining.modules.www.controller.api;
 
-import cn.belrilia.radiationTraining.core.framework.model.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.radiationTraining.core.framework.utils.JwtUtil;
 import cn.belrilia.radiationTraining.modules.sys.service.sys.IMsgService;
 import cn.belrilia.radiationTraining.modules.www.controller.ControllerSupport;

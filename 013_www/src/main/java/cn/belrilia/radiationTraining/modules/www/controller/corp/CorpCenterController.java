@@ -1,8 +1,8 @@
 package cn.belrilia.radiationTraining.modules.www.controller.corp;
 
-import cn.belrilia.radiationTraining.core.framework.annotation.RequestLimit;
+import cn.belrilia.framework.limit.annotaion.RequestLimit;
 import cn.belrilia.radiationTraining.core.framework.bean.RedisUtil;
-import cn.belrilia.radiationTraining.core.framework.model.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.radiationTraining.modules.sys.param.sys.AddSysCompanyRiskParam;
 import cn.belrilia.radiationTraining.modules.sys.param.sys.SaveFeedbackParam;
 import cn.belrilia.radiationTraining.modules.sys.param.user.EditCropParam;

@@ -1,7 +1,7 @@
 package cn.belrilia.radiationTraining.modules.www.controller.corp;
 
 import cn.belrilia.radiationTraining.core.framework.model.LayuiGridData;
-import cn.belrilia.radiationTraining.core.framework.model.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.radiationTraining.modules.sys.enums.user.SysUserTypeEnum;
 import cn.belrilia.radiationTraining.modules.sys.provider.sys.ISysFeedbackProviderService;
 import cn.belrilia.radiationTraining.modules.sys.provider.user.IUserCropProviderService;

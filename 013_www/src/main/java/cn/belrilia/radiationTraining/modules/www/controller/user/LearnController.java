@@ -1,6 +1,6 @@
 package cn.belrilia.radiationTraining.modules.www.controller.user;
 
-import cn.belrilia.radiationTraining.core.framework.model.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.radiationTraining.modules.training.provider.course.ICourseItemManagerProviderService;
 import cn.belrilia.radiationTraining.modules.training.provider.course.ITuCourseProviderService;
 import cn.belrilia.radiationTraining.modules.training.provider.training.ITrainingProviderServiceForUser;

@@ -2,7 +2,7 @@ package cn.belrilia.radiationTraining.modules.www.controller.user;
 
 import cn.belrilia.radiationTraining.core.framework.model.IdsParam;
 import cn.belrilia.radiationTraining.core.framework.model.LayuiGridData;
-import cn.belrilia.radiationTraining.core.framework.model.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.radiationTraining.modules.sys.enums.sys.MsgTypeEnum;
 import cn.belrilia.radiationTraining.modules.sys.param.sys.MsgQueryParam;
 import cn.belrilia.radiationTraining.modules.sys.service.sys.IMsgService;

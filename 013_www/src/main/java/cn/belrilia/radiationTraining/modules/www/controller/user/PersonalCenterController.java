@@ -1,6 +1,6 @@
 package cn.belrilia.radiationTraining.modules.www.controller.user;
 
-import cn.belrilia.radiationTraining.core.framework.model.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.radiationTraining.modules.sys.entity.sys.SysParam;
 import cn.belrilia.radiationTraining.modules.sys.param.sys.ParamQueryParam;
 import cn.belrilia.radiationTraining.modules.sys.param.user.UpdateHeadImgParam;

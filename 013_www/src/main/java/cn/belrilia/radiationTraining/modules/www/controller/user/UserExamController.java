@@ -1,7 +1,7 @@
 package cn.belrilia.radiationTraining.modules.www.controller.user;
 
 import cn.belrilia.radiationTraining.core.framework.model.LayuiGridData;
-import cn.belrilia.radiationTraining.core.framework.model.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.radiationTraining.modules.question.param.ExamRecordsSearchParam;
 import cn.belrilia.radiationTraining.modules.question.provider.ITuPaperProviderService;
 import cn.belrilia.radiationTraining.modules.question.vo.ExamRecordVo;

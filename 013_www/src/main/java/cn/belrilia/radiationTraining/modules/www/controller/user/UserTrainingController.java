@@ -2,7 +2,7 @@ package cn.belrilia.radiationTraining.modules.www.controller.user;
 
 import cn.belrilia.radiationTraining.core.framework.model.IdParam;
 import cn.belrilia.radiationTraining.core.framework.model.LayuiGridData;
-import cn.belrilia.radiationTraining.core.framework.model.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.radiationTraining.modules.training.param.training.TrainingSearchParam;
 import cn.belrilia.radiationTraining.modules.training.param.training.UserMyTrainSearchParam;
 import cn.belrilia.radiationTraining.modules.training.provider.training.ITrainingCourseProviderService;

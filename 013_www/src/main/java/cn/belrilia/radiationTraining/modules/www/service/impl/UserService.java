@@ -1,6 +1,6 @@
 package cn.belrilia.radiationTraining.modules.www.service.impl;
 
-import cn.belrilia.radiationTraining.modules.admin.vo.uc.UserVo.UserVo;
+import cn.belrilia.radiationTraining.modules.sys.vo.user.UserVo;
 import cn.belrilia.radiationTraining.modules.sys.dto.AreaDto;
 import cn.belrilia.radiationTraining.modules.sys.dto.user.UserToAdminDto;
 import cn.belrilia.radiationTraining.modules.sys.provider.sys.IAreaProviderService;

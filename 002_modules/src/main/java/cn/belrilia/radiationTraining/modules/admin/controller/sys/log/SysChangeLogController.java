@@ -8,7 +8,7 @@ import cn.belrilia.radiationTraining.core.framework.mybatis.entity.SysChangeLog;
 import cn.belrilia.radiationTraining.modules.sys.param.sys.SysChangeLogListParam;
 import cn.belrilia.radiationTraining.modules.sys.provider.sys.ISysChangeLogProvider;
 
-import jakarta.validation.constraints.NotNull;
+import javax.validation.constraints.NotNull;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.springframework.validation.annotation.Validated;

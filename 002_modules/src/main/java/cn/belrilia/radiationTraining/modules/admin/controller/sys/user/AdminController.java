@@ -4,7 +4,7 @@ import cn.belrilia.radiationTraining.core.framework.model.IdParam;
 import cn.belrilia.radiationTraining.core.framework.model.IdsParam;
 import cn.belrilia.radiationTraining.core.framework.model.LayuiGridData;
 import cn.belrilia.radiationTraining.core.framework.model.PageParam;
-import cn.belrilia.radiationTraining.core.framework.model.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.radiationTraining.modules.admin.bootstrap.security.service.ShiroUtil;
 import cn.belrilia.radiationTraining.modules.admin.controller.ControllerSupport;
 import cn.belrilia.radiationTraining.modules.sys.param.admin.AddAdminParam;

@@ -8,7 +8,7 @@ import cn.belrilia.radiationTraining.modules.training.vo.course.CourseWorkTypeVo
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import java.util.List;
 

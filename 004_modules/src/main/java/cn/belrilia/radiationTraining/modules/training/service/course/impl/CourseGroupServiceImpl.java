@@ -29,7 +29,7 @@ import cn.belrilia.radiationTraining.modules.training.vo.course.CourseGroupVo;
 import cn.belrilia.radiationTraining.modules.training.vo.course.CourseWorkTypeVo;
 import cn.belrilia.radiationTraining.modules.training.vo.course.GroupWarningVo;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import java.util.ArrayList;
 import java.util.Arrays;

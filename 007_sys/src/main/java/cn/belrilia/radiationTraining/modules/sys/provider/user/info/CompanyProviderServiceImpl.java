@@ -19,7 +19,7 @@ import cn.belrilia.radiationTraining.modules.sys.vo.user.info.SearchCompanyVo;
 
 import java.util.List;
 
-import javax.smarthse.radiationTraining.exception.ServiceException;
+import javax.smarthse.framework.exception.ServiceException;
 
 import lombok.RequiredArgsConstructor;
 

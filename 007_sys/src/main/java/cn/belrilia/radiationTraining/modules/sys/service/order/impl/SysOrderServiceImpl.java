@@ -1,7 +1,7 @@
 package cn.belrilia.radiationTraining.modules.sys.service.order.impl;
 
 import cn.belrilia.radiationTraining.core.framework.Constant;
-import cn.belrilia.radiationTraining.core.framework.bean.OssClientBean;
+import cn.belrilia.framework.oss.bean.OssClientBean;
 import cn.belrilia.radiationTraining.core.framework.model.BaseBean;
 import cn.belrilia.radiationTraining.core.framework.model.LayuiGridData;
 import cn.belrilia.radiationTraining.modules.sys.dao.order.SysOrderMapper;
@@ -34,7 +34,7 @@ import java.time.LocalDateTime;
 import java.util.Date;
 import java.util.List;
 
-import javax.smarthse.radiationTraining.exception.ServiceException;
+import javax.smarthse.framework.exception.ServiceException;
 
 import lombok.RequiredArgsConstructor;
 import lombok.extern.slf4j.Slf4j;

@@ -5,7 +5,7 @@ import cn.belrilia.radiationTraining.modules.sys.service.sys.IEmailService;
 import javax.annotation.PostConstruct;
 import javax.mail.MessagingException;
 import javax.mail.internet.MimeMessage;
-import javax.smarthse.radiationTraining.exception.ServiceException;
+import javax.smarthse.framework.exception.ServiceException;
 
 import lombok.extern.slf4j.Slf4j;
 

@@ -19,7 +19,7 @@ import com.github.pagehelper.PageHelper;
 import java.util.Date;
 import java.util.List;
 
-import javax.smarthse.radiationTraining.exception.ServiceException;
+import javax.smarthse.framework.exception.ServiceException;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cache.annotation.CacheEvict;

@@ -2,7 +2,7 @@ package cn.belrilia.radiationTraining.modules.sys.service.sys.impl;
 
 import cn.hutool.core.util.StrUtil;
 import cn.belrilia.radiationTraining.core.framework.Constant;
-import cn.belrilia.radiationTraining.core.framework.bean.OssClientBean;
+import cn.belrilia.framework.oss.bean.OssClientBean;
 import cn.belrilia.radiationTraining.modules.sys.converter.sys.FileConverter;
 import cn.belrilia.radiationTraining.modules.sys.dao.sys.SysFileMapper;
 import cn.belrilia.radiationTraining.modules.sys.entity.sys.SysFile;

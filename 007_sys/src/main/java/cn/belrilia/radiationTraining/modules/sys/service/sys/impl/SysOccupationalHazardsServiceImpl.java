@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import javax.smarthse.radiationTraining.exception.ServiceException;
+import javax.smarthse.framework.exception.ServiceException;
 
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;

@@ -1,7 +1,7 @@
 package cn.belrilia.radiationTraining.modules.sys.service.sys.impl;
 
 import cn.belrilia.radiationTraining.core.framework.Constant;
-import cn.belrilia.radiationTraining.core.framework.bean.OssClientBean;
+import cn.belrilia.framework.oss.bean.OssClientBean;
 import cn.belrilia.radiationTraining.core.framework.model.LayuiGridData;
 import cn.belrilia.radiationTraining.modules.sys.dao.sys.SysSettingMapper;
 import cn.belrilia.radiationTraining.modules.sys.entity.sys.SysSetting;
@@ -18,7 +18,7 @@ import com.github.pagehelper.PageHelper;
 
 import java.util.List;
 
-import javax.smarthse.radiationTraining.exception.ServiceException;
+import javax.smarthse.framework.exception.ServiceException;
 
 import org.apache.dubbo.config.annotation.DubboService;
 import org.apache.dubbo.config.annotation.Method;

@@ -2,9 +2,9 @@ package cn.belrilia.radiationTraining.modules.sys.service.web.impl;
 
 import cn.belrilia.radiationTraining.core.framework.Constant;
 import cn.belrilia.radiationTraining.core.framework.RedisKey;
-import cn.belrilia.radiationTraining.core.framework.bean.OssClientBean;
+import cn.belrilia.framework.oss.bean.OssClientBean;
 import cn.belrilia.radiationTraining.core.framework.model.LayuiGridData;
-import cn.belrilia.radiationTraining.core.framework.model.ResponseStateEnum;
+import cn.belrilia.framework.core.domain.ResponseStateEnum;
 import cn.belrilia.radiationTraining.core.framework.utils.FieldCheckUtils;
 import cn.belrilia.radiationTraining.modules.sys.converter.web.ArticleConverter;
 import cn.belrilia.radiationTraining.modules.sys.dao.web.ArticleMapper;
@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import javax.smarthse.radiationTraining.exception.ServiceException;
+import javax.smarthse.framework.exception.ServiceException;
 
 import lombok.AllArgsConstructor;
 

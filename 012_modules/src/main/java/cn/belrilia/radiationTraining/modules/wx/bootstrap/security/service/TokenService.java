@@ -10,7 +10,7 @@ import cn.belrilia.radiationTraining.modules.sys.vo.user.info.CompanyListVo;
 import cn.belrilia.radiationTraining.modules.wx.bootstrap.security.token.ShiroPrincipal;
 import cn.belrilia.radiationTraining.modules.wx.bootstrap.security.token.User;
 
-import jakarta.annotation.Resource;
+import javax.annotation.Resource;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;

@@ -3,10 +3,10 @@ package cn.belrilia.radiationTraining.modules.www.bootstrap.security.filter;
 import cn.hutool.core.util.StrUtil;
 import cn.belrilia.radiationTraining.core.framework.Constant;
 import cn.belrilia.radiationTraining.core.framework.RedisKey;
-import cn.belrilia.radiationTraining.core.framework.model.ResponseData;
-import cn.belrilia.radiationTraining.core.framework.model.ResponseStateEnum;
+import cn.belrilia.framework.core.domain.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseStateEnum;
 import cn.belrilia.radiationTraining.core.framework.utils.JwtUtil;
-import cn.belrilia.radiationTraining.core.framework.utils.ServletUtils;
+import cn.belrilia.framework.core.utils.ServletUtils;
 import cn.belrilia.radiationTraining.core.framework.utils.StringUtils;
 
 import com.alibaba.fastjson.JSON;

@@ -5,7 +5,7 @@ import cn.belrilia.radiationTraining.core.framework.Constant;
 import cn.belrilia.radiationTraining.core.framework.RedisKey;
 import cn.belrilia.radiationTraining.core.framework.utils.CommonsUtils;
 import cn.belrilia.radiationTraining.core.framework.utils.JwtUtil;
-import cn.belrilia.radiationTraining.core.framework.utils.ServletUtils;
+import cn.belrilia.framework.core.utils.ServletUtils;
 import cn.belrilia.radiationTraining.modules.sys.entity.user.SysUser;
 import cn.belrilia.radiationTraining.modules.sys.enums.user.SysUserTypeEnum;
 import cn.belrilia.radiationTraining.modules.sys.provider.hse.IHseCompanyProviderService;
@@ -30,7 +30,7 @@ import java.util.Base64;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import javax.smarthse.radiationTraining.exception.ServiceException;
+import javax.smarthse.framework.exception.ServiceException;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.shiro.SecurityUtils;

@@ -1,6 +1,6 @@
 package cn.belrilia.radiationTraining.modules.www.controller.api.web;
 
-import cn.belrilia.radiationTraining.core.framework.model.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.radiationTraining.modules.sys.service.web.IAboutService;
 import cn.belrilia.radiationTraining.modules.sys.vo.web.about.AboutVo;
 import cn.belrilia.radiationTraining.modules.www.controller.ControllerSupport;

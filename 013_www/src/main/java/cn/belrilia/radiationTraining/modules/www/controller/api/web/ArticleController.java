@@ -1,7 +1,7 @@
 package cn.belrilia.radiationTraining.modules.www.controller.api.web;
 
 import cn.belrilia.radiationTraining.core.framework.model.LayuiGridData;
-import cn.belrilia.radiationTraining.core.framework.model.ResponseData;
+import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.radiationTraining.modules.sys.enums.web.ArticleStateEnum;
 import cn.belrilia.radiationTraining.modules.sys.param.web.article.QueryArticleParam;
 import cn.belrilia.radiationTraining.modules.sys.service.web.IArticleService;

@@ -14,7 +14,7 @@ import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 
 import java.time.LocalDateTime;
 
-import javax.smarthse.radiationTraining.exception.ServiceException;
+import javax.smarthse.framework.exception.ServiceException;
 
 import lombok.AllArgsConstructor;
 

@@ -1,0 +1,14 @@
+-- Schema of the radiation_training database, shared by every service (MySQL/MariaDB syntax).
+-- bin/schema.sh creates the database anew and loads this file.
+
+-- Data changes recorded by DataChangeRecorderInnerInterceptor (training-framework).
+CREATE TABLE sys_change_log (
+  id BIGINT PRIMARY KEY,
+  table_name VARCHAR(64),
+  data_id BIGINT,
+  field_name VARCHAR(64),
+  field_desc VARCHAR(128),
+  old_value VARCHAR(1024),
+  new_value VARCHAR(1024),
+  create_time DATETIME
+);
