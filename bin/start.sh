@@ -35,7 +35,7 @@ if [ "${1:-}" = "all" ]; then
   "$ROOT/bin/zookeeper.sh"
   "$ROOT/bin/schema.sh"
   echo "$PROGRAMS" | awk 'NF == 4 {print $1, $2, $3}' | while read -r name dir artifact; do
-    [ -f "$ROOT/$dir/target/$artifact-1.0.0-SNAPSHOT.jar" ] && start_one "$name"
+    if [ -f "$ROOT/$dir/target/$artifact-1.0.0-SNAPSHOT.jar" ]; then start_one "$name"; fi
   done
   exit 0
 fi
