@@ -12,3 +12,19 @@ CREATE TABLE sys_change_log (
   new_value VARCHAR(1024),
   create_time DATETIME
 );
+
+-- ==== sys (sys-service) ====
+
+-- ==== end sys ====
+
+-- ==== question (question-service) ====
+
+-- ==== end question ====
+
+-- ==== training (training-service: training plans) ====
+
+-- ==== end training ====
+
+-- ==== training (training-service: courses, certificates, enrolments, wqxx) ====
+
+-- ==== end training ====
