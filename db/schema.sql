@@ -23,8 +23,8 @@ CREATE TABLE sys_change_log (
 
 -- ==== training (training-service: training plans) ====
 
--- ==== end training ====
+-- ==== end training plans ====
 
 -- ==== training (training-service: courses, certificates, enrolments, wqxx) ====
 
--- ==== end training ====
+-- ==== end training courses ====
