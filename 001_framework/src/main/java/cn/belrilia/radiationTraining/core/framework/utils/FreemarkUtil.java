@@ -19,7 +19,7 @@ public class FreemarkUtil {
         CONFIGURATION.setDefaultEncoding(StandardCharsets.UTF_8.name());
     }
 
-    public static String loadFreemarkFile(Map<String, Object> dataMap, String fileName) {
+    public static String loadFreemarkFile(Map<?, ?> dataMap, String fileName) {
         try (StringWriter writer = new StringWriter()) {
             Template template = CONFIGURATION.getTemplate(fileName);
             template.process(dataMap, writer);
