@@ -1,6 +1,6 @@
 package cn.belrilia.radiationTraining.modules.training.bootstrap;
 
-import cn.belrilia.radiationTraining.modules.training.framework.handler.ApiHandlerInterceptor;
+import cn.belrilia.radiationTraining.modules.third.framework.handler.ApiHandlerInterceptor;
 
 import lombok.extern.slf4j.Slf4j;
 
