@@ -26,7 +26,7 @@ start_one() {
   jar="$ROOT/$dir/target/$artifact-1.0.0-SNAPSHOT.jar"
   [ -f "$jar" ] || { echo "$name: $jar is not built (mvn -B install -DskipTests)"; return 1; }
   if port_open "$port"; then echo "$name: already on $port"; return 0; fi
-  (cd "$ROOT" && nohup java -Xmx512m -jar "$jar" > "$RUN/$name.log" 2>&1 & echo $! > "$RUN/$name.pid")
+  (cd "$ROOT" || exit; nohup java -Xmx512m -jar "$jar" > "$RUN/$name.log" 2>&1 & echo $! > "$RUN/$name.pid")
   wait_port "$port" 240 || { echo "$name did not start, see run/$name.log"; tail -40 "$RUN/$name.log"; exit 1; }
   echo "$name: started on $port"
 }

@@ -11,7 +11,8 @@ public enum BigLogBusinessModuleEnum {
     module7("07"),
     module10("10"),
     module11("11"),
-    module12("12");
+    module12("12"),
+    module13("13");
 
     private final String value;
 
