@@ -44,4 +44,15 @@ public class AccountUtil {
         }
         return false;
     }
+
+    /**
+     * 是否普通运维: a user from the operations side (userType 2) whose operations role is not
+     * administrator (userOptRole 0; 1 is intermediate, 3 basic).
+     *
+     * @param userType    用户来源（0监管；1浙政厅；2运维端）
+     * @param userOptRole 运维用户角色（0-管理员；1-中级；3-基础）
+     */
+    public static boolean isGeneralMaintenance(Integer userType, Integer userOptRole) {
+        return Integer.valueOf(2).equals(userType) && userOptRole != null && userOptRole != 0;
+    }
 }

@@ -8,13 +8,15 @@ import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
 
 /**
- * Scans the whole question module, including providers, services and converters.
+ * Scans the whole question module, including providers, services and converters, and the shared
+ * framework package (its RedisUtil).
  */
-@ComponentScan(basePackages = {"cn.belrilia.radiationTraining.modules.question"})
+@ComponentScan(basePackages = {"cn.belrilia.radiationTraining.modules.question",
+        "cn.belrilia.radiationTraining.core.framework"})
 @Configuration
 public class ContentConfiguration extends BaseConfiguration {
 
-    // Declared explicitly because this class's package lies outside the scanned base package.
+    // Declared explicitly because the class carries no component annotation for the scan to find.
     @Bean
     public SpringContextHolder springContextHolder() {
         return new SpringContextHolder();

@@ -1,7 +1,7 @@
 package cn.belrilia.radiationTraining.modules.admin.service.easyexcel;
 
 import cn.belrilia.radiationTraining.modules.sys.dto.user.info.ImportCompanyData;
-import cn.belrilia.radiationTraining.modules.sys.provider.user.ICompanyProviderService;
+import cn.belrilia.radiationTraining.modules.sys.provider.user.info.ICompanyProviderService;
 
 import com.alibaba.excel.context.AnalysisContext;
 import com.alibaba.excel.event.AnalysisEventListener;

@@ -704,7 +704,7 @@ public class TuPaperServiceImpl extends ServiceImpl<TuPaperMapper, TuPaper> impl
                 .setQuestions(questions)
                 .setExamTime(tuPaper.getCreateTime())
                 .setTimeCost(param.getTimeCost())
-                .setTimeCostStr(DateUtils.formatTime(param.getTimeCost()))
+                .setTimeCostStr(DateUtils.formatTime(param.getTimeCost() == null ? null : param.getTimeCost().longValue()))
                 .setResultValue(resultValue)
                 .setScore(tuPaper.getScore())
                 .setTestMode(tuPaper.getTestMode())

@@ -15,12 +15,21 @@ import javax.smarthse.framework.exception.ServiceException;
 
 import org.apache.dubbo.config.annotation.DubboService;
 import org.springframework.beans.factory.annotation.Autowired;
+import cn.hutool.core.util.StrUtil;
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 
 /**
  * 定义dubbo服务
  */
 @DubboService
 public class HseCompanyProviderServiceImpl implements IHseCompanyProviderService {
+
+    /**
+     * 同步来源：1 职业健康单位，3 放射单位
+     */
+    private static final int SYNC_SOURCE_HSE = 1;
+
+    private static final int SYNC_SOURCE_RAY = 3;
 
     @Autowired
     private IHseCompanyService hseCompanyService;
@@ -86,5 +95,39 @@ public class HseCompanyProviderServiceImpl implements IHseCompanyProviderService
         // The batch size equals the list size, so all rows go in a single batch; for example, 500
         // companies make one batch of 500.
         hseBackCompanyService.saveOrUpdateBatchNoLogic(companyList, companyList.size());
+    }
+
+    /**
+     * 单位的属地监管区域；单位不存在时为 null
+     */
+    @Override
+    public Long getRhoSuperviseAreaId(Long hseCompanyId) {
+        HseCompanyVo company = hseCompanyService.getInfoById(hseCompanyId);
+        return company == null ? null : company.getSupervisionAreaId();
+    }
+
+    @Override
+    public CompanyVo getHseCompanyByNameOrCreditCode(String nameOrCreditCode, Integer type) {
+        return getCompanyByNameOrCreditCode(nameOrCreditCode, type, SYNC_SOURCE_HSE);
+    }
+
+    @Override
+    public CompanyVo getRhoCompanyByNameOrCreditCode(String nameOrCreditCode, Integer type) {
+        return getCompanyByNameOrCreditCode(nameOrCreditCode, type, SYNC_SOURCE_RAY);
+    }
+
+    /**
+     * type 为 1 时按单位名称、为 2 时按统一社会信用代码，在指定同步来源的单位中查找
+     */
+    private CompanyVo getCompanyByNameOrCreditCode(String nameOrCreditCode, Integer type, int syncSourceType) {
+        if (StrUtil.isBlank(nameOrCreditCode) || type == null) {
+            return null;
+        }
+        HseBackCompany company = hseBackCompanyService.getOne(Wrappers.<HseBackCompany>lambdaQuery()
+                .eq(type == 1, HseBackCompany::getName, nameOrCreditCode)
+                .eq(type == 2, HseBackCompany::getUnifiedSocialCc, nameOrCreditCode)
+                .eq(HseBackCompany::getSyncSourceType, syncSourceType)
+                .last("limit 1"));
+        return company == null ? null : hseCompanyService.getOldStructureVoById(company.getId());
     }
 }

@@ -1,16 +1,19 @@
 package cn.belrilia.radiationTraining.modules.sys.provider.sys;
 
 import cn.belrilia.radiationTraining.modules.sys.dto.AreaDto;
+import cn.belrilia.radiationTraining.modules.sys.dto.sys.SysAreaDto;
 import cn.belrilia.radiationTraining.modules.sys.dto.sys.SysAreaTreeDto;
 import cn.belrilia.radiationTraining.modules.sys.entity.SysArea;
 import cn.belrilia.radiationTraining.modules.sys.service.sys.ISysAreaService;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import lombok.AllArgsConstructor;
 
 import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.beans.BeanUtils;
 
 /**
  * @description: 省市区服务
@@ -25,13 +28,13 @@ public class AreaProviderServiceImpl implements IAreaProviderService {
      * 根据areaId得到地区信息
      */
     @Override
-    public AreaDto getAreaById(Long areaId) {
-        return sysAreaService.getAreaById(areaId);
+    public SysAreaDto getAreaById(Long areaId) {
+        return toSysAreaDto(sysAreaService.getAreaById(areaId));
     }
 
     @Override
-    public List<AreaDto> getAreaList(Long pid) {
-        return sysAreaService.getAreaList(pid);
+    public List<SysAreaDto> getAreaList(Long pid) {
+        return sysAreaService.getAreaList(pid).stream().map(this::toSysAreaDto).collect(Collectors.toList());
     }
 
     @Override
@@ -58,5 +61,17 @@ public class AreaProviderServiceImpl implements IAreaProviderService {
     @Override
     public String getAreaNameById(Long areaId) {
         return sysAreaService.getAreaNameById(areaId);
+    }
+
+    /**
+     * 区域信息转为对外提供的 SysAreaDto，null 仍为 null
+     */
+    private SysAreaDto toSysAreaDto(AreaDto areaDto) {
+        if (areaDto == null) {
+            return null;
+        }
+        SysAreaDto sysAreaDto = new SysAreaDto();
+        BeanUtils.copyProperties(areaDto, sysAreaDto);
+        return sysAreaDto;
     }
 }

@@ -8,6 +8,11 @@ import javax.smarthse.framework.exception.ServiceException;
 import lombok.AllArgsConstructor;
 
 import org.apache.dubbo.config.annotation.DubboService;
+import cn.belrilia.radiationTraining.core.framework.model.LayuiGridData;
+import cn.belrilia.radiationTraining.modules.sys.dto.sys.MsgDto;
+import cn.belrilia.radiationTraining.modules.sys.param.sys.MsgQueryParam;
+import cn.belrilia.radiationTraining.modules.sys.vo.sys.MsgVo;
+import java.util.List;
 
 /**
  * @Description 【消息】Provider服务实现类
@@ -37,5 +42,30 @@ public class MsgProviderServiceImpl implements IMsgProviderService {
     @Override
     public MsgStatisticsVo getMsgCount(Long loginUserId) {
         return msgService.getMsgCount(loginUserId);
+    }
+
+    @Override
+    public void pushMsg(MsgDto msgDto) {
+        msgService.pushMsg(msgDto);
+    }
+
+    @Override
+    public LayuiGridData<MsgVo> getMsgList(MsgQueryParam queryParam) {
+        return msgService.getMsgList(queryParam);
+    }
+
+    @Override
+    public void readMsg(List<Long> ids, Long userId) {
+        msgService.readMsg(ids, userId);
+    }
+
+    @Override
+    public void del(List<Long> ids, Long userId) {
+        msgService.del(ids, userId);
+    }
+
+    @Override
+    public long getUnReadNum(Long userId) {
+        return msgService.getUnReadNum(userId);
     }
 }

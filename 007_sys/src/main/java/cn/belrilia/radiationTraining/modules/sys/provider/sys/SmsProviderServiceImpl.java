@@ -43,4 +43,12 @@ public class SmsProviderServiceImpl implements ISmsProviderService {
         threadPoolTaskExecutor.execute(() -> smsService.batchSendTextSms(text, mobiles));
         return null;
     }
+
+    /**
+     * 异步发送验证码短信：第一个参数为验证码，第二个为手机号
+     */
+    @Override
+    public void sendVCodeSmsForXH(String vcode, String phone) {
+        threadPoolTaskExecutor.execute(() -> smsService.sendVcode(vcode, phone));
+    }
 }

@@ -182,4 +182,12 @@ public class SysFileProvideServiceImpl implements ISysFileProvideService {
     public List<SysFileVo> getFileVoByIds(String ids) {
         return sysFileService.getFileVoByIds(ids);
     }
+
+    /**
+     * 文件原始记录，ossUrl 不做替换
+     */
+    @Override
+    public SysFile getRawFileData(Long id) {
+        return sysFileService.getById(id);
+    }
 }

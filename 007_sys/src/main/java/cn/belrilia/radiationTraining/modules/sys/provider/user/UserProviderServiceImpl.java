@@ -451,4 +451,11 @@ public class UserProviderServiceImpl implements IUserProviderService {
         userVo.setCompanyNameForWqxx(companyList.get(0).getName());
     }
 
+    @Override
+    public void updatePhoneForZlb(Long userId, String mobile) {
+        SysUser sysUser = new SysUser();
+        sysUser.setId(userId);
+        sysUser.setPhone(mobile);
+        userService.updateById(sysUser);
+    }
 }

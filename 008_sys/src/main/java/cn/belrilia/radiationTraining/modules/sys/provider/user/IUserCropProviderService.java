@@ -1,6 +1,7 @@
 package cn.belrilia.radiationTraining.modules.sys.provider.user;
 
 import cn.belrilia.radiationTraining.core.framework.model.LayuiGridData;
+import cn.belrilia.radiationTraining.modules.sys.vo.sys.CidTokenMapVo;
 import cn.belrilia.radiationTraining.modules.sys.dto.user.UserToAdminDto;
 import cn.belrilia.radiationTraining.modules.sys.entity.user.SysUser;
 import cn.belrilia.radiationTraining.modules.sys.param.ForbiddenParam;
@@ -135,6 +136,11 @@ public interface IUserCropProviderService {
      * @return 用户信息
      */
     CompanyInfo getCompanyByUserId(Long userId);
+
+    /**
+     * 按单位标识查询单位账号id与标识的对应
+     */
+    List<CidTokenMapVo> getListByToken(List<Long> tokenList);
 
     /**
      * 获取所有单位用户令牌信息

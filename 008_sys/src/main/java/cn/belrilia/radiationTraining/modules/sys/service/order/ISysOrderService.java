@@ -50,6 +50,11 @@ public interface ISysOrderService extends IService<SysOrder> {
      */
     SysOrder getOrderState(Long id);
 
+    /**
+     * 将用户超过指定分钟数仍未支付的订单置为已取消
+     */
+    void dealExpireOrder(Long userId, int orderExpireTime);
+
     /***
      * 用户新增订单，如果这个订单还不存在，则新增订单
      * @param entity

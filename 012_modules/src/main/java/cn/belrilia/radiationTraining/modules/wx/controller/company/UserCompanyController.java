@@ -5,7 +5,7 @@ import cn.belrilia.radiationTraining.core.framework.model.IdParam;
 import cn.belrilia.radiationTraining.core.framework.model.LayuiGridData;
 import cn.belrilia.radiationTraining.modules.sys.param.sys.SearchCompanyPageParam;
 import cn.belrilia.radiationTraining.modules.sys.provider.hse.IHseCompanyProviderService;
-import cn.belrilia.radiationTraining.modules.sys.provider.user.ICompanyProviderService;
+import cn.belrilia.radiationTraining.modules.sys.provider.user.info.ICompanyProviderService;
 import cn.belrilia.radiationTraining.modules.sys.vo.user.info.CompanyVo;
 import cn.belrilia.radiationTraining.modules.sys.vo.user.info.SearchCompanyVo;
 

@@ -2,6 +2,7 @@ package cn.belrilia.radiationTraining.modules.www.controller.api;
 
 import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.radiationTraining.modules.sys.dto.AreaDto;
+import cn.belrilia.radiationTraining.modules.sys.dto.sys.SysAreaDto;
 import cn.belrilia.radiationTraining.modules.sys.dto.sys.SysAreaTreeDto;
 import cn.belrilia.radiationTraining.modules.sys.provider.sys.IAreaProviderService;
 import cn.belrilia.radiationTraining.modules.www.controller.ControllerSupport;
@@ -41,9 +42,9 @@ public class AreaController extends ControllerSupport {
     @ApiImplicitParams({
             @ApiImplicitParam(name = "pid", value = "pid", dataTypeClass = Long.class)
     })
-    public ResponseData<List<AreaDto>> getAreaList(Long pid) {
+    public ResponseData<List<SysAreaDto>> getAreaList(Long pid) {
         // pid is not required; a request without it passes null to the provider.
-        List<AreaDto> list = areaProviderService.getAreaList(pid);
+        List<SysAreaDto> list = areaProviderService.getAreaList(pid);
         return ResponseData.success(list);
     }
 

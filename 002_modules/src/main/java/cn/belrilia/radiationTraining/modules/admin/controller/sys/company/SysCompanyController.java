@@ -11,7 +11,7 @@ import cn.belrilia.radiationTraining.modules.sys.param.sys.QueryFeedBackParam;
 import cn.belrilia.radiationTraining.modules.sys.param.user.info.QueryCompanyParam;
 import cn.belrilia.radiationTraining.modules.sys.param.user.info.SaveCompanyParam;
 import cn.belrilia.radiationTraining.modules.sys.provider.sys.ISysFeedbackProviderService;
-import cn.belrilia.radiationTraining.modules.sys.provider.user.ICompanyProviderService;
+import cn.belrilia.radiationTraining.modules.sys.provider.user.info.ICompanyProviderService;
 import cn.belrilia.radiationTraining.modules.sys.vo.sys.SysFeedBackVo;
 import cn.belrilia.radiationTraining.modules.sys.vo.user.info.CompanyListVo;
 import cn.belrilia.radiationTraining.modules.sys.vo.user.info.CompanyVo;

@@ -18,7 +18,7 @@ import cn.belrilia.radiationTraining.modules.sys.param.user.uc.ModifyPasswordPar
 import cn.belrilia.radiationTraining.modules.sys.provider.sys.IEmailProviderService;
 import cn.belrilia.radiationTraining.modules.sys.provider.sys.ISmsProviderService;
 import cn.belrilia.radiationTraining.modules.sys.provider.sys.ISysCompanyStaffProviderService;
-import cn.belrilia.radiationTraining.modules.sys.provider.user.IUserInfoProviderService;
+import cn.belrilia.radiationTraining.modules.sys.provider.user.info.IUserInfoProviderService;
 import cn.belrilia.radiationTraining.modules.sys.provider.user.IUserProviderService;
 import cn.belrilia.radiationTraining.modules.sys.shiro.UserInfo;
 import cn.belrilia.radiationTraining.modules.sys.vo.user.info.CompanyListVo;

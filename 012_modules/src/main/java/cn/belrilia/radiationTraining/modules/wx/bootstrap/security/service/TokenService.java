@@ -4,7 +4,7 @@ import cn.belrilia.radiationTraining.core.framework.Constant;
 import cn.belrilia.radiationTraining.core.framework.RedisKey;
 import cn.belrilia.radiationTraining.modules.sys.entity.user.SysUser;
 import cn.belrilia.radiationTraining.modules.sys.provider.sys.ISysCompanyStaffProviderService;
-import cn.belrilia.radiationTraining.modules.sys.provider.user.IUserInfoProviderService;
+import cn.belrilia.radiationTraining.modules.sys.provider.user.info.IUserInfoProviderService;
 import cn.belrilia.radiationTraining.modules.sys.provider.user.IUserProviderService;
 import cn.belrilia.radiationTraining.modules.sys.vo.user.info.CompanyListVo;
 import cn.belrilia.radiationTraining.modules.wx.bootstrap.security.token.ShiroPrincipal;

@@ -1,0 +1,39 @@
+package cn.belrilia.radiationTraining.modules.sys.vo.role;
+
+import java.io.Serializable;
+import java.time.LocalDateTime;
+
+import lombok.Data;
+import lombok.experimental.Accessors;
+
+/**
+ * 角色列表项
+ */
+@Data
+@Accessors(chain = true)
+public class SecRoleListVo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+
+    /**
+     * 角色名称
+     */
+    private String srName;
+
+    /**
+     * 角色标识
+     */
+    private String srKey;
+
+    /**
+     * 备注
+     */
+    private String srRemark;
+
+    /**
+     * 创建时间
+     */
+    private LocalDateTime createDate;
+}

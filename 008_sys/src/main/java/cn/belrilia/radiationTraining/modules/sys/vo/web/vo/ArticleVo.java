@@ -1,0 +1,82 @@
+package cn.belrilia.radiationTraining.modules.sys.vo.web.vo;
+
+import cn.belrilia.radiationTraining.modules.sys.vo.sys.SysFileVo;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+import lombok.Data;
+import lombok.experimental.Accessors;
+
+/**
+ * 文章详情
+ */
+@Data
+@Accessors(chain = true)
+public class ArticleVo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+
+    /**
+     * 文章类型
+     */
+    private String type;
+
+    /**
+     * 标题
+     */
+    private String title;
+
+    /**
+     * 摘要
+     */
+    private String summary;
+
+    /**
+     * 封面
+     */
+    private String imageUrl;
+
+    /**
+     * 内容
+     */
+    private String content;
+
+    /**
+     * 附件
+     */
+    private List<SysFileVo> files;
+
+    /**
+     * 状态
+     */
+    private Integer state;
+
+    /**
+     * 是否置顶
+     */
+    private Integer isTop;
+
+    /**
+     * 是否首页展示
+     */
+    private Integer isHome;
+
+    /**
+     * 点击量
+     */
+    private Long click;
+
+    /**
+     * 发布人
+     */
+    private String releaser;
+
+    /**
+     * 发布时间
+     */
+    private Date releaseDate;
+}
