@@ -9,12 +9,14 @@ import com.baomidou.mybatisplus.extension.plugins.inner.OptimisticLockerInnerInt
 import lombok.AllArgsConstructor;
 import lombok.extern.slf4j.Slf4j;
 
+import org.mybatis.spring.annotation.MapperScan;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 
 @Slf4j
 @Configuration
 @AllArgsConstructor
+@MapperScan({"cn.belrilia.radiationTraining.modules.training.dao", "cn.belrilia.radiationTraining.modules.wqxx.dao"})
 public class MybatisConfig {
     private final SysProperties sysProperties;
 

@@ -54,6 +54,11 @@ public class SysLog extends BaseBean {
     private String username;
 
     /**
+     * 操作人姓名
+     */
+    private String fullname;
+
+    /**
      * 操作人区域
      */
     private Long areaId;

@@ -57,4 +57,9 @@ public class AddOrderParam implements Serializable {
      * 第三方支付类型
      */
     private Integer thirdPayType;
+
+    /**
+     * 商品名称（培训名称）
+     */
+    private String subject;
 }

@@ -76,4 +76,19 @@ public class RegisterCompanyUserParam implements Serializable {
      * 监管端是否隐藏
      */
     private Integer superviseIsHide;
+
+    /**
+     * 行业编码
+     */
+    private String industryCode;
+
+    /**
+     * 直属企业类型：0-非直属，1-省直属，2-市属
+     */
+    private Integer belongType;
+
+    /**
+     * 营业状态(0-关闭；1-正常；2-暂停营业)
+     */
+    private Integer businessState;
 }

@@ -40,7 +40,7 @@ import org.springframework.transaction.annotation.Transactional;
 @Service
 @Transactional(readOnly = true)
 @RequiredArgsConstructor
-public class LearningOrgServiceImplV3_2_2_1 implements ILearningOrgServiceV3_2_2_1 {
+public class LearningOrgServiceImplV3_2_2_1 implements ILearningOrgServiceV3_2_2_1, ILearningOrgService {
     @Autowired
     private ITrainingCourseService trainingCourseService;
     @Autowired

@@ -416,7 +416,7 @@ public class CropEnrollServiceImpl implements ICropEnrollService {
             res = trainingSynService.addTrainInfoByCid(tuEnroll.getHseCid().longValue(),
                     tuEnroll.getTid(),
                     (source.getTrainStatus() == 0) ? (byte) 2 : (byte) 1,
-                    tuEnroll.getEnrollSource()
+                    source.getSource()
             );
         } catch (NumberFormatException e) {
             upEntity.setId(tuEnroll.getId());

@@ -419,7 +419,8 @@ public class TrainingServiceImpl extends ServiceImpl<TrainingMapper, Training> i
     @Override
     @Transactional
     @Caching(evict = {
-            @CacheEvict(value = "TRAINING:WORKTYPE:SEARCH", key = "2")   // 清除工种筛选缓存
+            @CacheEvict(value = "TRAINING:WORKTYPE:SEARCH", key = "2"),   // 清除工种筛选缓存
+            @CacheEvict(value = "TRAINING:INFO", allEntries = true)       // 清除培训信息缓存（状态已变）
     })
     public Integer changeTrainingStatus(TrainingStatusUpdateParam param) {
         List<Long> tidList = param.getTrainIdList();
