@@ -8,7 +8,7 @@ import cn.belrilia.framework.oss.bean.OssClientBean;
 import cn.belrilia.radiationTraining.core.framework.model.LayuiGridData;
 import cn.belrilia.radiationTraining.core.framework.utils.StringUtils;
 import cn.belrilia.radiationTraining.modules.sys.provider.hse.IHseCompanyProviderService;
-import cn.belrilia.radiationTraining.modules.sys.provider.user.IUserInfoProviderService;
+import cn.belrilia.radiationTraining.modules.sys.provider.user.info.IUserInfoProviderService;
 import cn.belrilia.radiationTraining.modules.sys.shiro.UserInfo;
 import cn.belrilia.radiationTraining.modules.sys.vo.hse.HseCompanyVo;
 import cn.belrilia.radiationTraining.modules.training.dao.certificate.TuCertificateMapper;
