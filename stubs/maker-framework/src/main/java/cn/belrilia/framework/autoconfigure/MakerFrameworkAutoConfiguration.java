@@ -4,8 +4,10 @@ import cn.belrilia.framework.core.utils.SpringUtils;
 import cn.belrilia.framework.oss.bean.OssClientBean;
 import cn.belrilia.framework.redis.utils.RedisUtils;
 import cn.belrilia.framework.web.core.GlobalExceptionHandler;
+import cn.belrilia.framework.web.core.RepeatableBodyFilter;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 import org.springframework.boot.autoconfigure.AutoConfigureBefore;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
@@ -13,12 +15,14 @@ import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnWebApplication;
 import org.springframework.boot.autoconfigure.data.redis.RedisAutoConfiguration;
+import org.springframework.boot.web.servlet.FilterRegistrationBean;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Import;
 import org.springframework.core.env.Environment;
 import org.springframework.data.redis.connection.RedisConnectionFactory;
 import org.springframework.data.redis.core.RedisTemplate;
+import org.springframework.data.redis.serializer.JdkSerializationRedisSerializer;
 import org.springframework.data.redis.serializer.RedisSerializer;
 import org.springframework.web.servlet.config.annotation.ResourceHandlerRegistry;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
@@ -50,7 +54,36 @@ public class MakerFrameworkAutoConfiguration {
         template.setConnectionFactory(connectionFactory);
         template.setKeySerializer(RedisSerializer.string());
         template.setHashKeySerializer(RedisSerializer.string());
+        template.setValueSerializer(new JdkOrStringRedisSerializer());
+        template.setHashValueSerializer(new JdkOrStringRedisSerializer());
         return template;
+    }
+
+    /**
+     * JDK serialization for what the template writes; a stored value that is not a Java
+     * serialization stream (a plain string written through a StringRedisTemplate, e.g. the RSA
+     * private key of a login form) is read back as that string.
+     */
+    static class JdkOrStringRedisSerializer implements RedisSerializer<Object> {
+
+        private final RedisSerializer<Object> jdk =
+                new JdkSerializationRedisSerializer(JdkOrStringRedisSerializer.class.getClassLoader());
+
+        @Override
+        public byte[] serialize(Object value) {
+            return jdk.serialize(value);
+        }
+
+        @Override
+        public Object deserialize(byte[] bytes) {
+            if (bytes == null || bytes.length == 0) {
+                return null;
+            }
+            if (bytes.length > 1 && bytes[0] == (byte) 0xAC && bytes[1] == (byte) 0xED) {
+                return jdk.deserialize(bytes);
+            }
+            return new String(bytes, StandardCharsets.UTF_8);
+        }
     }
 
     @Bean
@@ -91,11 +124,23 @@ public class MakerFrameworkAutoConfiguration {
             this.env = env;
         }
 
+        /**
+         * JSON request bodies that can be read twice (the controller, then the operation log).
+         */
+        @Bean
+        public FilterRegistrationBean<RepeatableBodyFilter> repeatableBodyFilter() {
+            FilterRegistrationBean<RepeatableBodyFilter> registration = new FilterRegistrationBean<>(new RepeatableBodyFilter());
+            registration.addUrlPatterns("/*");
+            return registration;
+        }
+
         @Override
         public void addResourceHandlers(ResourceHandlerRegistry registry) {
             String local = env.getProperty("oss.oss_local");
             if (local != null) {
-                registry.addResourceHandler("/oss/**").addResourceLocations(new File(local).toURI().toString());
+                // A folder location must end with "/" (toURI adds it only when the folder already exists).
+                String location = new File(local).getAbsoluteFile().toURI().toString();
+                registry.addResourceHandler("/oss/**").addResourceLocations(location.endsWith("/") ? location : location + "/");
             }
         }
     }

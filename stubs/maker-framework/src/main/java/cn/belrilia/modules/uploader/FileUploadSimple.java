@@ -41,7 +41,7 @@ public class FileUploadSimple {
     }
 
     public static void transferTo(MultipartFile file, String path) {
-        File target = FileUtil.touch(path);
+        File target = FileUtil.touch(new File(path));
         try {
             file.transferTo(target.getAbsoluteFile());
         } catch (IOException e) {

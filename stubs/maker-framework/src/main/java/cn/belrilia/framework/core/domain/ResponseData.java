@@ -1,5 +1,7 @@
 package cn.belrilia.framework.core.domain;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 import java.io.Serializable;
 
 import lombok.Data;
@@ -49,6 +51,33 @@ public class ResponseData<T> implements Serializable {
         this.data = data;
     }
 
+    /**
+     * The maker's other names for data, code and msg, under which the upload controllers set them.
+     */
+    public void setResult(T result) {
+        this.data = result;
+    }
+
+    public void setState(Integer state) {
+        this.code = state;
+    }
+
+    public void setState(ResponseStateEnum state) {
+        this.code = state.getValue();
+    }
+
+    public void setMessage(String message) {
+        this.msg = message;
+    }
+
+    /**
+     * The data under its other name; not written to JSON a second time.
+     */
+    @JsonIgnore
+    public T getResult() {
+        return data;
+    }
+
     public boolean isSuccess() {
         return ResponseStateEnum.success.getValue().equals(code);
     }
@@ -59,6 +88,13 @@ public class ResponseData<T> implements Serializable {
 
     public static <T> ResponseData<T> success(T data) {
         return new ResponseData<>(data);
+    }
+
+    /**
+     * A success carrying only a message (the controllers' ResponseData.success("成功")).
+     */
+    public static <T> ResponseData<T> success(String msg) {
+        return new ResponseData<>(ResponseStateEnum.success, msg);
     }
 
     public static <T> ResponseData<T> success(String msg, T data) {

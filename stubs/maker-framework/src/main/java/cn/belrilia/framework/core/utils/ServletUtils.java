@@ -1,10 +1,12 @@
 package cn.belrilia.framework.core.utils;
 
+import cn.hutool.core.io.IoUtil;
 import cn.hutool.extra.servlet.ServletUtil;
+import cn.hutool.http.HttpUtil;
 
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -47,12 +49,25 @@ public class ServletUtils {
         return request.getRequestURI();
     }
 
+    /**
+     * The request body, read from the input stream (a JSON body is kept by RepeatableBodyFilter, so it
+     * can be read after the controller); a body already consumed (e.g. a parsed upload) reads empty.
+     */
     public static String getBody(HttpServletRequest request) {
-        return ServletUtil.getBody(request);
+        try {
+            String encoding = request.getCharacterEncoding();
+            return IoUtil.read(request.getInputStream(), encoding == null ? StandardCharsets.UTF_8 : Charset.forName(encoding));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
-    public static Map<String, String> getRequestParam(HttpServletRequest request) {
-        return ServletUtil.getParamMap(request);
+    /**
+     * The request's parameters as one string (name=value pairs joined with &amp;), e.g. to tell
+     * repeated requests apart.
+     */
+    public static String getRequestParam(HttpServletRequest request) {
+        return HttpUtil.toParams(ServletUtil.getParamMap(request));
     }
 
     public static void renderString(HttpServletResponse response, String string) {

@@ -20,4 +20,9 @@ public @interface RequestLimit {
     int maxCount() default 1;
 
     String msg() default "请求过于频繁，请稍后再试！";
+
+    /**
+     * SpEL over the handler's arguments (e.g. "#param.tuCourseId") naming what is limited.
+     */
+    String expression() default "";
 }

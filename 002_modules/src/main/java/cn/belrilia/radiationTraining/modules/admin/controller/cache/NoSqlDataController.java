@@ -4,6 +4,7 @@ import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.framework.web.core.ControllerSupport;
 import cn.belrilia.radiationTraining.core.framework.RedisKey;
 
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -17,6 +18,7 @@ import org.springframework.web.bind.annotation.RestController;
 @RequestMapping("/nosql")
 public class NoSqlDataController extends ControllerSupport {
 
+    @Autowired
     RedisTemplate<String, Object> redisTemplate;
 
     @PostMapping("/set/instructions")

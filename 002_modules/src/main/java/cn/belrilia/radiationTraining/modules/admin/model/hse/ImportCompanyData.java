@@ -17,6 +17,11 @@ import lombok.EqualsAndHashCode;
 public class ImportCompanyData extends BaseImportDto {
 
     /**
+     * 企业id（导入前生成）
+     */
+    private Long id;
+
+    /**
      * 名称
      */
     @ExcelProperty(index = 0)
