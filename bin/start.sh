@@ -26,7 +26,10 @@ start_one() {
   jar="$ROOT/$dir/target/$artifact-1.0.0-SNAPSHOT.jar"
   [ -f "$jar" ] || { echo "$name: $jar is not built (mvn -B install -DskipTests)"; return 1; }
   if port_open "$port"; then echo "$name: already on $port"; return 0; fi
-  (cd "$ROOT" || exit; nohup java -Xmx512m -jar "$jar" > "$RUN/$name.log" 2>&1 & echo $! > "$RUN/$name.pid")
+  # The program must not inherit the caller's other descriptors (a flock lock, for example).
+  (cd "$ROOT" || exit
+   for fd in /proc/$BASHPID/fd/*; do fd=${fd##*/}; [ "$fd" -gt 2 ] && eval "exec $fd>&-"; done
+   nohup java -Xmx512m -jar "$jar" > "$RUN/$name.log" 2>&1 & echo $! > "$RUN/$name.pid")
   wait_port "$port" 240 || { echo "$name did not start, see run/$name.log"; tail -40 "$RUN/$name.log"; exit 1; }
   echo "$name: started on $port"
 }
