@@ -22,6 +22,7 @@ import org.springframework.context.annotation.Import;
 import org.springframework.core.env.Environment;
 import org.springframework.data.redis.connection.RedisConnectionFactory;
 import org.springframework.data.redis.core.RedisTemplate;
+import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.data.redis.serializer.JdkSerializationRedisSerializer;
 import org.springframework.data.redis.serializer.RedisSerializer;
 import org.springframework.web.servlet.config.annotation.ResourceHandlerRegistry;
@@ -88,9 +89,8 @@ public class MakerFrameworkAutoConfiguration {
 
     @Bean
     @ConditionalOnClass(RedisConnectionFactory.class)
-    @SuppressWarnings("unchecked")
-    public RedisUtils redisUtils(@SuppressWarnings("rawtypes") RedisTemplate redisTemplate) {
-        return new RedisUtils(redisTemplate);
+    public RedisUtils redisUtils(RedisConnectionFactory connectionFactory) {
+        return new RedisUtils(new StringRedisTemplate(connectionFactory));
     }
 
     /**

@@ -13,8 +13,9 @@ import java.util.Date;
 import javax.servlet.http.HttpServletRequest;
 
 /**
- * JWT 工具类: HS256 tokens signed with a per-user secret, carrying the user name, id, display name
- * and login IP, and expiring after the given number of milliseconds.
+ * JWT 工具类: HS256 tokens signed with a per-user secret (unsigned when the caller gives none),
+ * carrying the user name, id, display name and login IP, and expiring after the given number of
+ * milliseconds.
  */
 public class JwtUtil {
 
@@ -28,7 +29,7 @@ public class JwtUtil {
                 .setPayload(USERNAME, username)
                 .setPayload(USER_ID, String.valueOf(userId))
                 .setExpiresAt(new Date(System.currentTimeMillis() + expireTime))
-                .setSigner(JWTSignerUtil.hs256(secret.getBytes(StandardCharsets.UTF_8)));
+                .setSigner(secret == null ? JWTSignerUtil.none() : JWTSignerUtil.hs256(secret.getBytes(StandardCharsets.UTF_8)));
         if (name != null) {
             jwt.setPayload(NAME, name);
         }

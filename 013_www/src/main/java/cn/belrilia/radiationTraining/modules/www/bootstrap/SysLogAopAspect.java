@@ -53,7 +53,7 @@ public class SysLogAopAspect {
 
     @Autowired
     ThreadPoolTaskExecutor threadPoolTaskExecutor;
-    public static final String POINTCUT_SIGN = " @annotation(cn.belrilia.radiationTraining.core.framework.interceptor.Log)";
+    public static final String POINTCUT_SIGN = " @annotation(cn.belrilia.radiationTraining.core.framework.annotation.Log)";
 
 
 

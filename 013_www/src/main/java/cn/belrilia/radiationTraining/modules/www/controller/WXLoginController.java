@@ -50,14 +50,15 @@ public class WXLoginController extends ControllerSupport {
 
     private final LoginService loginService;
 
-    @DubboReference
+    // The provider marks saveUserLoginWeixin async; this caller needs the saved user back.
+    @DubboReference(parameters = {"saveUserLoginWeixin.async", "false"})
     private IUserLoginWeixinService userLoginWeixinService;
 
     @ApiOperation("1.生成微信登录二维码，微信服务器会回调到callback接口")
     @ResponseBody
     @GetMapping("login")
     public String getWxCode(HttpServletRequest request, HttpServletResponse response) throws Exception {
-        String baseUrl = "https://open.weixin.qq.com/connect/qrconnect?appid=%s&redirect_uri=%s&response_type=code&scope=snsapi_login&state=%s#wechat_redirect";
+        String baseUrl = wxOpenProperties.getConnect_url() + "/connect/qrconnect?appid=%s&redirect_uri=%s&response_type=code&scope=snsapi_login&state=%s#wechat_redirect";
 
         String redirect_url = URLEncoder.encode(wxOpenProperties.getRedirect_url(), "utf-8");
         String param = UUID.randomUUID().toString().replace("-", "");
@@ -118,7 +119,7 @@ public class WXLoginController extends ControllerSupport {
      */
     private Map<String, Object> access_token(String code, String state) throws Exception {
 
-        String baseAccessTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code";
+        String baseAccessTokenUrl = wxOpenProperties.getApi_url() + "/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code";
 
         String accessTokenUrl = String.format(baseAccessTokenUrl, wxOpenProperties.getApp_id(), wxOpenProperties.getApp_secret(), code);
         String accessTokenInfo = HttpClientUtils.get(accessTokenUrl);
@@ -144,7 +145,7 @@ public class WXLoginController extends ControllerSupport {
 
         logger.info("获取微信登录信息");
 
-        String baseUserInfoUrl = "https://api.weixin.qq.com/sns/userinfo?access_token=%s&openid=%s";
+        String baseUserInfoUrl = wxOpenProperties.getApi_url() + "/sns/userinfo?access_token=%s&openid=%s";
 
         String userInfoUrl = String.format(baseUserInfoUrl, access_token, openid);
 

@@ -49,7 +49,8 @@ public class WXappletMobileController extends ControllerSupport {
 
     private final WxOpenProperties wxOpenProperties;
 
-    @DubboReference
+    // The provider marks saveUserLoginWeixin async; this caller needs the saved user back.
+    @DubboReference(parameters = {"saveUserLoginWeixin.async", "false"})
     private IUserLoginWeixinService userLoginWeixinService;
 
     @ApiOperation("2.调用 auth.code2Session 接口")
@@ -103,7 +104,7 @@ public class WXappletMobileController extends ControllerSupport {
 
     private String getSessionKey(String code) {
 
-        String url = "https://api.weixin.qq.com/sns/jscode2session?appid=%s&secret=%s&js_code=%s&grant_type=authorization_code";
+        String url = wxOpenProperties.getApi_url() + "/sns/jscode2session?appid=%s&secret=%s&js_code=%s&grant_type=authorization_code";
         url = String.format(url, wxOpenProperties.getApplet_app_id(), wxOpenProperties.getApplet_app_secret(), code);
         try {
 

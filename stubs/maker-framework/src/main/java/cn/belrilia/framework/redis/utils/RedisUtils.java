@@ -1,28 +1,31 @@
 package cn.belrilia.framework.redis.utils;
 
+import com.alibaba.fastjson2.JSON;
+
 import java.time.Duration;
 import java.util.Set;
 
-import org.springframework.data.redis.core.RedisTemplate;
+import org.springframework.data.redis.core.StringRedisTemplate;
 
 /**
  * Stand-in for the maker's static Redis helper (not served by any registry): plain values and hash
- * entries through the program's redisTemplate, which MakerFrameworkAutoConfiguration hands in.
+ * entries stored as text, so that callers read back the strings that they or a StringRedisTemplate
+ * wrote, and objects as their JSON text (which the callers parse).
  */
 public class RedisUtils {
 
-    private static RedisTemplate<String, Object> redisTemplate;
+    private static StringRedisTemplate redisTemplate;
 
-    public RedisUtils(RedisTemplate<String, Object> template) {
+    public RedisUtils(StringRedisTemplate template) {
         redisTemplate = template;
     }
 
     public static <T> void setCacheObject(String key, T value) {
-        redisTemplate.opsForValue().set(key, value);
+        redisTemplate.opsForValue().set(key, text(value));
     }
 
     public static <T> void setCacheObject(String key, T value, Duration duration) {
-        redisTemplate.opsForValue().set(key, value, duration);
+        redisTemplate.opsForValue().set(key, text(value), duration);
     }
 
     @SuppressWarnings("unchecked")
@@ -45,7 +48,7 @@ public class RedisUtils {
     }
 
     public static <T> void setCacheMapValue(String key, String hKey, T value) {
-        redisTemplate.opsForHash().put(key, hKey, value);
+        redisTemplate.opsForHash().put(key, hKey, text(value));
     }
 
     @SuppressWarnings("unchecked")
@@ -55,5 +58,9 @@ public class RedisUtils {
 
     public static void delCacheMapValue(String key, String hKey) {
         redisTemplate.opsForHash().delete(key, hKey);
+    }
+
+    private static String text(Object value) {
+        return value instanceof String ? (String) value : JSON.toJSONString(value);
     }
 }

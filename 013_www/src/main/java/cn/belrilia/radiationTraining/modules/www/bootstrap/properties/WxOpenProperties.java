@@ -25,4 +25,14 @@ public class WxOpenProperties {
 
     private String applet_app_secret;
 
+    /**
+     * 微信开放平台网页授权地址（扫码登录页）
+     */
+    private String connect_url = "https://open.weixin.qq.com";
+
+    /**
+     * 微信接口地址（access_token、userinfo、jscode2session）
+     */
+    private String api_url = "https://api.weixin.qq.com";
+
 }

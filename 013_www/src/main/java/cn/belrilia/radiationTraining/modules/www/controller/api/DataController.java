@@ -44,7 +44,7 @@ public class DataController extends ControllerSupport {
         // caller and cannot be chosen by a parameter.
         Long userId = JwtUtil.getUserId(JwtUtil.getToken(request));
         // 查询未读消息
-        int unReadNum = msgService.getUnReadNum(userId);
+        int unReadNum = (int) msgService.getUnReadNum(userId);
         Map<String, Object> data = new HashMap<>();
         // Clients read the count under the key unReadNum; renaming the key breaks them.
         data.put("unReadNum", unReadNum);

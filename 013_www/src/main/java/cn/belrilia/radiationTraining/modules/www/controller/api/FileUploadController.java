@@ -138,6 +138,7 @@ public class FileUploadController extends ControllerSupport {
     @ApiImplicitParams(
             @ApiImplicitParam(name = "fileId", value = "文件id")
     )
+    @ResponseBody
     @RequestMapping(value = "getFileUrl", method = RequestMethod.POST)
     public ResponseData<String> getFileUrl(Long fileId) {
         logger.info("【系统附件】-通过文件id获取文件oss地址, fileId={}", fileId);
@@ -163,6 +164,7 @@ public class FileUploadController extends ControllerSupport {
     @ApiImplicitParams(
             @ApiImplicitParam(name = "fileId", value = "文件id")
     )
+    @ResponseBody
     @RequestMapping(value = "getFile", method = RequestMethod.POST)
     public ResponseData<SysFileModel> getFile(Long fileId) {
         logger.info("【系统附件】-通过文件id获取文件对象, fileId={}", fileId);
@@ -186,6 +188,7 @@ public class FileUploadController extends ControllerSupport {
     @ApiImplicitParams(
             @ApiImplicitParam(name = "fileIds", value = "文件ids(逗号隔开)")
     )
+    @ResponseBody
     @RequestMapping(value = "getFileList", method = RequestMethod.POST)
     public ResponseData<List<SysFileModel>> getFileList(String fileIds) {
         logger.info("【系统附件】-通过文件id获取文件对象集合, fileIds={}", fileIds);

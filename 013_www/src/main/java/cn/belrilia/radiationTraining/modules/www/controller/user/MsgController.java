@@ -71,7 +71,7 @@ public class MsgController {
     @ApiOperation("消息-未读数量")
     @PostMapping("getUnReadNum")
     public ResponseData<Integer> getUnReadNum() {
-        return ResponseData.success("未读数量", msgService.getUnReadNum(ShiroUtil.getLoginUserId()));
+        return ResponseData.success("未读数量", (int) msgService.getUnReadNum(ShiroUtil.getLoginUserId()));
     }
 
 
