@@ -54,8 +54,9 @@ def main(argv):
             sys.stdout.write(log["logContent"])
             content += log["logContent"]
             line = log.get("toLineNum", line) + 1
-        if "execute end(finish)" in content:
-            return 0 if "handleCode=200" in content else 1
+        # A handler that throws ends with "execute end(error)" and the exception in the log.
+        if "execute end(finish)" in content or "execute end(error)" in content:
+            return 0 if "execute end(finish)" in content and "handleCode=200" in content else 1
         time.sleep(1)
     print("the handler did not finish in time")
     return 1

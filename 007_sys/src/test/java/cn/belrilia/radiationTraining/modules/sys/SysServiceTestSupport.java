@@ -22,7 +22,7 @@ import org.springframework.boot.test.context.SpringBootTest;
  * program (127.0.0.1:3025 and :8090), which must be running.
  */
 @SpringBootTest(classes = TrainingSysServiceApplication.class, properties = {
-        "dubbo.protocol.port=-1",
+        "dubbo.protocol.port=20897",
         "dubbo.provider.group=" + SysServiceTestSupport.GROUP,
         "dubbo.consumer.group=" + SysServiceTestSupport.GROUP,
         "xxljob.switch=off"
