@@ -12,7 +12,9 @@ for pidfile in "${pidfiles[@]}"; do
   [ -f "$pidfile" ] || continue
   pid=$(cat "$pidfile")
   if kill "$pid" 2>/dev/null; then
-    while kill -0 "$pid" 2>/dev/null; do sleep 1; done
+    # A program that does not end within a minute is killed.
+    for _ in $(seq 60); do kill -0 "$pid" 2>/dev/null || break; sleep 1; done
+    kill -9 "$pid" 2>/dev/null
     echo "stopped $(basename "$pidfile" .pid)"
   fi
   rm -f "$pidfile"

@@ -7,7 +7,6 @@ import cn.belrilia.framework.web.core.GlobalExceptionHandler;
 import cn.belrilia.framework.web.core.RepeatableBodyFilter;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 
 import org.springframework.boot.autoconfigure.AutoConfigureBefore;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
@@ -23,7 +22,6 @@ import org.springframework.core.env.Environment;
 import org.springframework.data.redis.connection.RedisConnectionFactory;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.data.redis.core.StringRedisTemplate;
-import org.springframework.data.redis.serializer.JdkSerializationRedisSerializer;
 import org.springframework.data.redis.serializer.RedisSerializer;
 import org.springframework.web.servlet.config.annotation.ResourceHandlerRegistry;
 import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
@@ -55,36 +53,7 @@ public class MakerFrameworkAutoConfiguration {
         template.setConnectionFactory(connectionFactory);
         template.setKeySerializer(RedisSerializer.string());
         template.setHashKeySerializer(RedisSerializer.string());
-        template.setValueSerializer(new JdkOrStringRedisSerializer());
-        template.setHashValueSerializer(new JdkOrStringRedisSerializer());
         return template;
-    }
-
-    /**
-     * JDK serialization for what the template writes; a stored value that is not a Java
-     * serialization stream (a plain string written through a StringRedisTemplate, e.g. the RSA
-     * private key of a login form) is read back as that string.
-     */
-    static class JdkOrStringRedisSerializer implements RedisSerializer<Object> {
-
-        private final RedisSerializer<Object> jdk =
-                new JdkSerializationRedisSerializer(JdkOrStringRedisSerializer.class.getClassLoader());
-
-        @Override
-        public byte[] serialize(Object value) {
-            return jdk.serialize(value);
-        }
-
-        @Override
-        public Object deserialize(byte[] bytes) {
-            if (bytes == null || bytes.length == 0) {
-                return null;
-            }
-            if (bytes.length > 1 && bytes[0] == (byte) 0xAC && bytes[1] == (byte) 0xED) {
-                return jdk.deserialize(bytes);
-            }
-            return new String(bytes, StandardCharsets.UTF_8);
-        }
     }
 
     @Bean

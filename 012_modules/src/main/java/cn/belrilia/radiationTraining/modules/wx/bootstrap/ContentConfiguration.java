@@ -4,11 +4,13 @@ import cn.belrilia.radiationTraining.core.framework.bootstrap.BaseConfiguration;
 import cn.belrilia.radiationTraining.core.framework.bootstrap.properties.AlipayProperties;
 import cn.belrilia.radiationTraining.core.framework.bootstrap.properties.BaiduApiFaceProperties;
 import cn.belrilia.radiationTraining.core.framework.bootstrap.properties.SysProperties;
+import cn.belrilia.radiationTraining.modules.wx.service.thrid.BaiduAipFace;
 
 import com.baidu.aip.face.AipFace;
 
 import lombok.RequiredArgsConstructor;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
@@ -32,12 +34,12 @@ public class ContentConfiguration extends BaseConfiguration {
      * 配置AipFace
      */
     @Bean(name = "aipFace")
-    public AipFace getAipFace() {
+    public AipFace getAipFace(@Value("${badu.api.face.host}") String host) {
         logger.info("配置AipFace");
         // Built once at startup from app id, key and token, and shared by every caller. Changed
         // credentials only take effect after a restart.
-        return new AipFace(baduApiFaceProperties.getAppId(), baduApiFaceProperties.getAipKey(),
-                baduApiFaceProperties.getAipToken());
+        return new BaiduAipFace(baduApiFaceProperties.getAppId(), baduApiFaceProperties.getAipKey(),
+                baduApiFaceProperties.getAipToken(), host);
     }
 
 
