@@ -1,6 +1,7 @@
 package cn.belrilia.radiationTraining.core.framework.bean;
 
-import java.util.Set;
+import cn.belrilia.framework.redis.utils.RedisUtils;
+
 import java.util.concurrent.TimeUnit;
 
 import org.springframework.beans.factory.annotation.Autowired;
@@ -24,10 +25,7 @@ public class RedisUtil {
      * Deletes every key that matches the pattern, for example "TRAINING:INFO:VO*".
      */
     public void deleteByPrex(String pattern) {
-        Set<String> keys = redisTemplate.keys(pattern);
-        if (keys != null && !keys.isEmpty()) {
-            redisTemplate.delete(keys);
-        }
+        RedisUtils.deleteKeys(pattern);
     }
 
     /**
