@@ -67,6 +67,21 @@ class TrainingAndCourseTest {
         assertEquals(0, ok(admin.get("/course/item/search", "keyword", name)).path("data").size());
     }
 
+    /** the signed-in admin is the operator, though no request names it */
+    @Test
+    void whatTheAdminAddsIsItsOwn() {
+        String groupName = "课程组" + unique();
+        ok(admin.post("/course/group/add", Map.of("name", groupName, "type", 0, "trainingTargetType", "1")));
+        long group = ok(admin.get("/course/group/search", "keyword", groupName)).path("data").get(0).path("id").asLong();
+        ok(admin.post("/course/group/edit", Map.of("id", group, "name", groupName + "改", "type", 0)));
+        ok(admin.post("/course/group/delete", Map.of("id", group)));
+
+        String stem = "我的题" + unique();
+        ok(admin.post("/s/question/add", Map.of("type", 1, "stem", stem, "state", 1, "optionA", "对", "optionB", "错",
+                "answer", "A", "analysis", "解析")));
+        assertEquals(1, ok(admin.get("/s/question/list", "keyword", stem, "onlySelf", 1)).path("total").asInt());
+    }
+
     @Test
     void trainingsAndTheirCourses() {
         String name = "培训" + unique();

@@ -53,6 +53,9 @@ class CorpJobsTest {
         assertEquals("报名来源不能为空", failed(postJson("/corp/uc/selectTraining", token, map("tid", tid, "cid", cid))));
         assertEquals("报名成功", postJson("/corp/uc/selectTraining", token, map("tid", tid, "cid", cid, "source", 3)).path("msg").asText());
         assertEquals(1L, ((Number) sql("SELECT COUNT(*) FROM tu_enroll WHERE tid = ? AND hse_cid = ? AND is_valid = 1", tid, cid)).longValue());
+        // the enrolment is the signed-in unit's own
+        assertEquals(login.path("principal").path("user").path("id").asLong(),
+                ((Number) sql("SELECT uid FROM tu_enroll WHERE tid = ? AND hse_cid = ?", tid, cid)).longValue());
         assertFalse(ok(postJson("/corp/uc/generateQRCodeContent", token, map("tid", tid, "cid", cid))).path("content").asText().isEmpty());
 
         assertTrue(ok(get("/crop/train/getMyTrainingList", token, "page", 1, "limit", 10)).has("total"));
