@@ -946,7 +946,7 @@ CREATE TABLE training_person_certificate (
   work_unit INT,
   train_time INT,
   qualification_cert_no INT,
-  train_course INT,
+  train_course INT DEFAULT 0,
   score INT,
   review_date INT,
   electronic_seal VARCHAR(1024),

@@ -211,6 +211,11 @@ public final class AdminClient {
 
     /** writes a row that no admin endpoint creates, in the database the services use */
     static void sql(String statement, Object... args) {
+        value(statement, args);
+    }
+
+    /** runs a statement on the services' database: the first column of its first row, if any */
+    static Object value(String statement, Object... args) {
         String url = "jdbc:mariadb://" + env("DB_HOST", "127.0.0.1") + ":" + env("DB_PORT", "3306") + "/"
                 + env("DB_NAME", "radiation_training");
         try (Connection connection = DriverManager.getConnection(url, env("DB_USERNAME", "root"), env("DB_PASSWORD", ""));
@@ -218,7 +223,12 @@ public final class AdminClient {
             for (int i = 0; i < args.length; i++) {
                 statementObject.setObject(i + 1, args[i]);
             }
-            statementObject.executeUpdate();
+            if (!statementObject.execute()) {
+                return statementObject.getUpdateCount();
+            }
+            try (java.sql.ResultSet rows = statementObject.getResultSet()) {
+                return rows.next() ? rows.getObject(1) : null;
+            }
         } catch (SQLException e) {
             throw new IllegalStateException(e);
         }

@@ -107,8 +107,9 @@ public class MakerFrameworkAutoConfiguration {
         public void addResourceHandlers(ResourceHandlerRegistry registry) {
             String local = env.getProperty("oss.oss_local");
             if (local != null) {
-                // A folder location must end with "/" (toURI adds it only when the folder already exists).
-                String location = new File(local).getAbsoluteFile().toURI().toString();
+                // The objects of the bucket; a folder location must end with "/" (toURI adds it only
+                // when the folder already exists).
+                String location = new File(local, env.getProperty("oss.oss_bucketname", "")).getAbsoluteFile().toURI().toString();
                 registry.addResourceHandler("/oss/**").addResourceLocations(location.endsWith("/") ? location : location + "/");
             }
         }

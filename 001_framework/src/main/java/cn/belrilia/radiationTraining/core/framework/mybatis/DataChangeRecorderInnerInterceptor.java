@@ -44,10 +44,10 @@ public class DataChangeRecorderInnerInterceptor implements InnerInterceptor {
         if (!config.isEnable() || config.getTableColumnMap() == null || ms.getSqlCommandType() != SqlCommandType.UPDATE) {
             return;
         }
-        Object entity = parameter instanceof Map ? ((Map<?, ?>) parameter).get(Constants.ENTITY) : parameter;
         if (parameter instanceof Map && !((Map<?, ?>) parameter).containsKey(Constants.ENTITY)) {
             return;
         }
+        Object entity = parameter instanceof Map ? ((Map<?, ?>) parameter).get(Constants.ENTITY) : parameter;
         TableInfo tableInfo = entity == null ? null : TableInfoHelper.getTableInfo(entity.getClass());
         if (tableInfo == null || tableInfo.getKeyProperty() == null) {
             return;

@@ -13,7 +13,6 @@ import cn.belrilia.radiationTraining.modules.training.enums.TrainingModeEnum;
 import cn.belrilia.radiationTraining.modules.training.enums.TrainingStatusEnum;
 import cn.belrilia.radiationTraining.modules.training.param.course.TuCoursePageParam;
 import cn.belrilia.radiationTraining.modules.training.param.enroll.RestoreStuRecordParam;
-import cn.belrilia.radiationTraining.modules.training.param.enroll.UpdateDurationParam;
 import cn.belrilia.radiationTraining.modules.training.param.training.MyCertificateParam;
 import cn.belrilia.radiationTraining.modules.training.provider.certificate.ITuCertificateProviderService;
 import cn.belrilia.radiationTraining.modules.training.vo.certificate.MyCertificateVo;
@@ -158,14 +157,6 @@ class StudyExamCertificateTest extends EnrolmentTestSupport {
         List<TuCourseVo> rows = tuCourseProvider.getTuCourseExamPageList(param).getData();
         assertEquals(1, rows.size());
         return rows.get(0);
-    }
-
-    private static UpdateDurationParam duration(TuCourse course, long seconds, long uid) {
-        UpdateDurationParam param = new UpdateDurationParam();
-        param.setTuCourseId(course.getId());
-        param.setDuration(seconds);
-        param.setLoginUserId(uid);
-        return param;
     }
 
     private static RestoreStuRecordParam restore(Long tid, TuEnrollDetail detail, long uid) {

@@ -19,6 +19,7 @@ import cn.belrilia.radiationTraining.modules.sys.provider.user.info.IUserInfoPro
 import cn.belrilia.radiationTraining.modules.sys.shiro.UserInfo;
 import cn.belrilia.radiationTraining.modules.sys.vo.hse.HseCompanyVo;
 import cn.belrilia.radiationTraining.modules.sys.vo.user.PersonalUserVo;
+import cn.belrilia.radiationTraining.modules.training.entity.course.TuCourse;
 import cn.belrilia.radiationTraining.modules.training.entity.enroll.TuEnrollDetail;
 import cn.belrilia.radiationTraining.modules.training.entity.training.TrainingCoursePersonType;
 import cn.belrilia.radiationTraining.modules.training.enums.CourseTypeEnum;
@@ -27,6 +28,7 @@ import cn.belrilia.radiationTraining.modules.training.enums.TrainingModeEnum;
 import cn.belrilia.radiationTraining.modules.training.enums.TrainingPersonTypeEnum;
 import cn.belrilia.radiationTraining.modules.training.param.course.CourseItemAddParam;
 import cn.belrilia.radiationTraining.modules.training.param.enroll.PersonalEnrollParam;
+import cn.belrilia.radiationTraining.modules.training.param.enroll.UpdateDurationParam;
 import cn.belrilia.radiationTraining.modules.training.param.training.AddNewTrainCourseGroupParam;
 import cn.belrilia.radiationTraining.modules.training.param.training.PersonTypeCertificateAddParam;
 import cn.belrilia.radiationTraining.modules.training.param.training.TrainIndustryAddParam;
@@ -255,6 +257,15 @@ public abstract class EnrolmentTestSupport extends TrainingServiceTestSupport {
         industry.setIndustryCodeName("医院");
         p.setTrainIndustryList(new ArrayList<>(Collections.singletonList(industry)));
         return p;
+    }
+
+    /** The learner's watched time of a course. */
+    protected static UpdateDurationParam duration(TuCourse course, long seconds, long uid) {
+        UpdateDurationParam param = new UpdateDurationParam();
+        param.setTuCourseId(course.getId());
+        param.setDuration(seconds);
+        param.setLoginUserId(uid);
+        return param;
     }
 
     /** A radiation worker of company {@code cid} signs up; returns the enrolment detail. */

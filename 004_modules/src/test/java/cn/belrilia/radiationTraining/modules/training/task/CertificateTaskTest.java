@@ -1,6 +1,7 @@
 package cn.belrilia.radiationTraining.modules.training.task;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -11,7 +12,9 @@ import static org.mockito.Mockito.when;
 
 import cn.belrilia.framework.oss.bean.OssClientBean;
 import cn.belrilia.radiationTraining.modules.TrainingServiceTestSupport;
+import cn.belrilia.radiationTraining.modules.sys.dto.sys.SysAreaDto;
 import cn.belrilia.radiationTraining.modules.sys.provider.hse.IHseCompanyProviderService;
+import cn.belrilia.radiationTraining.modules.sys.provider.sys.IAreaProviderService;
 import cn.belrilia.radiationTraining.modules.sys.provider.sys.ISysFileProvideService;
 import cn.belrilia.radiationTraining.modules.sys.provider.user.IUserProviderService;
 import cn.belrilia.radiationTraining.modules.sys.provider.user.info.IUserInfoProviderService;
@@ -55,6 +58,8 @@ class CertificateTaskTest extends TrainingServiceTestSupport {
     @Autowired
     private CertRayService certRayService;
     @Autowired
+    private CertUnitService certUnitService;
+    @Autowired
     private CertOfflineRayService offlineRayService;
     @Autowired
     private ITuEnrollDetailService tuEnrollDetailService;
@@ -79,11 +84,18 @@ class CertificateTaskTest extends TrainingServiceTestSupport {
         when(users.getPersonalUserInfo(anyLong())).thenReturn(new PersonalUserVo().setIdcard("330106199001011234").setIsTest(1));
         ISysFileProvideService files = mock(ISysFileProvideService.class);
         when(files.addSysFile(any(), any())).thenAnswer(call -> ((SysFileModel) call.getArgument(0)).setId(System.nanoTime()));
-        for (Object bean : new Object[]{certRayService, offlineRayService}) {
+        for (Object bean : new Object[]{certRayService, offlineRayService, certUnitService}) {
             replaceReference(bean, "hseCompanyProviderService", companies);
             replaceReference(bean, "sysFileProvideService", files);
         }
         replaceReference(certRayService, "userProviderService", users);
+        replaceReference(certUnitService, "userProviderService", users);
+        IAreaProviderService areas = mock(IAreaProviderService.class);
+        SysAreaDto district = new SysAreaDto();
+        district.setId(330106000000L);
+        district.setLevel(3);
+        when(areas.getAreaById(anyLong())).thenReturn(district);
+        replaceReference(certUnitService, "areaProviderService", areas);
         replaceReference(tuEnrollDetailService, "userProviderService", users);
         replaceReference(offlineRayService, "rayTrainingSyncProvider", sync);
         replaceReference(tuCertificateService, "hseCompanyProviderService", companies);
@@ -125,6 +137,26 @@ class CertificateTaskTest extends TrainingServiceTestSupport {
     }
 
     @Test
+    void aUnitCertificateGetsItsPdfWhenTheTrainingNamesNoCourseHours() throws Exception {
+        long id = System.nanoTime();
+        jdbc.update("INSERT INTO training (id, train_name, train_target, train_type, is_currency, train_mode, is_charge, status,"
+                + " train_star_time, train_end_time, is_valid) VALUES (?, '主要负责人培训', 0, '初次培训', 0, 0, 0, 2, NOW(), NOW(), 1)", id);
+        // saved as admin-web saves it when the optional trainCourse is not sent
+        jdbc.update("INSERT INTO training_person_certificate (id, tid, person_type, background_id, award_unit, validity_date, is_valid)"
+                + " VALUES (?, ?, 200001, 1001, '西湖区卫生健康局', 3, 1)", id, id);
+        jdbc.update("INSERT INTO tu_enroll (id, tid, hse_cid, issue_unit_name, train_status, is_valid) VALUES (?, ?, 1, '西湖区卫生健康局', 2, 1)", id, id);
+        jdbc.update("INSERT INTO tu_enroll_detail (id, tid, uid, enroll_id, hse_cid, uname, person_type_code, train_status, train_mode, is_valid)"
+                + " VALUES (?, ?, ?, ?, 1, '张三丰', '200001', 3, 0, 1)", id, id, id, id);
+        jdbc.update("INSERT INTO tu_certificate (id, uid, tid, enroll_detail_id, cert_type, uname, is_valid) VALUES (?, ?, ?, ?, '200001', '张三丰', 1)",
+                id, id, id, id);
+
+        run(emergencyTask::genCert, String.valueOf(id));
+        assertPdfNames((String) certificate(id).get("pdf_url"), "张三丰");
+        // the working file is made inside the local OSS folder, not beside it
+        assertFalse(new File(ossClientBean.getLocal().replaceAll("/+$", "") + "upload").exists());
+    }
+
+    @Test
     void anOfflineCertificateGetsItsPdfAndIsSynced() throws Exception {
         long id = System.nanoTime();
         jdbc.update("INSERT INTO ra_training (id, name, start_time, end_time, status, is_valid) VALUES (?, '线下放射防护培训', NOW(), NOW(), 2, 1)", id);
@@ -144,10 +176,10 @@ class CertificateTaskTest extends TrainingServiceTestSupport {
         return jdbc.queryForMap("SELECT * FROM tu_certificate WHERE id = ?", id);
     }
 
-    /** The PDF stored under the key in the local OSS folder holds the texts. */
+    /** The PDF stored under the key in the local OSS bucket holds the texts. */
     private void assertPdfNames(String key, String... texts) throws Exception {
         assertNotNull(key);
-        File pdf = new File(ossClientBean.getLocal(), key);
+        File pdf = new File(ossClientBean.bucketFolder(), key);
         assertTrue(pdf.isFile(), pdf::toString);
         try (PDDocument document = Loader.loadPDF(pdf)) {
             String text = new PDFTextStripper().getText(document);

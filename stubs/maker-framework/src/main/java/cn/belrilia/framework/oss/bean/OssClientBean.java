@@ -15,8 +15,9 @@ import java.util.Map;
 import lombok.Data;
 
 /**
- * Stand-in for the maker's OSS client (not served by any registry): objects are stored under the
- * local folder and served from the domain URL, which points at this machine.
+ * Stand-in for the maker's OSS client (not served by any registry): objects are stored in the
+ * bucket's folder inside the local folder (the local folder itself holds the callers' working
+ * files) and served from the domain URL, which points at this machine.
  */
 @Data
 public class OssClientBean {
@@ -36,7 +37,7 @@ public class OssClientBean {
      */
     public String OSSPutObject(String key, String fileName, InputStream input) {
         String objectKey = normalize(key);
-        FileUtil.writeFromStream(input, new File(local, objectKey));
+        FileUtil.writeFromStream(input, new File(bucketFolder(), objectKey));
         return objectKey;
     }
 
@@ -46,7 +47,7 @@ public class OssClientBean {
      */
     public String OSSPutObject(String fileName, File file, String uploadDir, String fullName) {
         String objectKey = normalize(uploadDir + "/" + fileName);
-        File target = new File(local, objectKey);
+        File target = new File(bucketFolder(), objectKey);
         if (!target.getAbsoluteFile().equals(file.getAbsoluteFile())) {
             FileUtil.copy(file, target, true);
         }
@@ -82,6 +83,11 @@ public class OssClientBean {
         result.put("host", domain);
         result.put("expire", String.valueOf(expire));
         return result;
+    }
+
+    /** the folder of the bucket's objects */
+    public File bucketFolder() {
+        return new File(local, bucketName);
     }
 
     private static String normalize(String key) {

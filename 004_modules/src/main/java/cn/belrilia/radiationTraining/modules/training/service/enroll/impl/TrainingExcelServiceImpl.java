@@ -220,10 +220,14 @@ public class TrainingExcelServiceImpl implements ITrainingExcelService {
     // file therefore saves and syncs only trainings not seen before.
     LambdaQueryWrapper<Training> queryWrapper = new LambdaQueryWrapper<>();
     queryWrapper.in(Training::getImportedId, importedTidList)
-        .select(Training::getImportedId);
+        .select(Training::getImportedId, Training::getImportedBatchCode);
        List<Training> existList = trainingService.list(queryWrapper);
      // 去掉重复的培训id
      existList.forEach(v -> map.remove(v.getImportedId()));
+    // 回填批次编号：已存在的培训用其原批次编号，新培训用本次的批次编号
+    Map<String, String> batchCodeMap = existList.stream().filter(v -> v.getImportedBatchCode() != null)
+        .collect(Collectors.toMap(Training::getImportedId, Training::getImportedBatchCode, (x, y) -> x));
+    paramList.forEach(v -> v.setImportedBatchCode(batchCodeMap.getOrDefault(v.getImportedTid(), String.valueOf(batchId))));
     List<TrainingImportDataDto> collect = new ArrayList<>(map.values());
 
     for (int i = 0; i < collect.size(); i++) {

@@ -364,9 +364,9 @@ public class TuEnrollDetailServiceImpl extends ServiceImpl<TuEnrollDetailMapper,
 
     @Override
     public LayuiGridData<TrainEnrollCourseVo> listPersnoEnrollCourse(PersonEnrollCourseParam param) {
-        PageHelper.startPage(param.getPage(), param.getLimit());
         List<TrainEnrollCourseVo> list = new ArrayList<>();
         Integer trainMode = trainingService.getTrainingInfo(param.getTid()).getTrainMode();
+        PageHelper.startPage(param.getPage(), param.getLimit());
         if(trainMode!=null && trainMode.equals(TrainingModeEnum.PRECISE.getValue())) {
             list = baseMapper.listPreciseEnrollCourse(param);
             list.stream().forEach(course -> {
