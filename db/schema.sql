@@ -1518,8 +1518,9 @@ CREATE TABLE s_company_staff_newest (
 
 -- ==== reference data ====
 -- The administrative areas that the maker-products stand-in also knows (nothing in the system writes
--- areas; the area jobs read them).
+-- areas; the area jobs read them), under the root area 0 that the area tree starts from.
 INSERT INTO sys_area (id, pid, short_name, name, level, province_id, province_name, city_id, city_name, area_id, area_name, street_id, street_name, sort) VALUES
+  (0, NULL, '全国', '全国', 0, NULL, NULL, NULL, NULL, NULL, NULL, NULL, NULL, 0),
   (330000000000, 0, '浙江', '浙江省', 1, 330000000000, '浙江省', NULL, NULL, NULL, NULL, NULL, NULL, 1),
   (330100000000, 330000000000, '杭州', '杭州市', 2, 330000000000, '浙江省', 330100000000, '杭州市', NULL, NULL, NULL, NULL, 1),
   (330700000000, 330000000000, '金华', '金华市', 2, 330000000000, '浙江省', 330700000000, '金华市', NULL, NULL, NULL, NULL, 2),
@@ -1528,3 +1529,70 @@ INSERT INTO sys_area (id, pid, short_name, name, level, province_id, province_na
   (330106001000, 330106000000, '北山', '北山街道', 4, 330000000000, '浙江省', 330100000000, '杭州市', 330106000000, '西湖区', 330106001000, '北山街道', 1),
   (330106002000, 330106000000, '西溪', '西溪街道', 4, 330000000000, '浙江省', 330100000000, '杭州市', 330106000000, '西湖区', 330106002000, '西溪街道', 2),
   (330783001000, 330783000000, '吴宁', '吴宁街道', 4, 330000000000, '浙江省', 330700000000, '金华市', 330783000000, '东阳市', 330783001000, '吴宁街道', 1);
+
+-- The permissions that admin-web's @RequiresPermissions name, each x.view / x.edit under its x
+-- (the permission tree nests a key under the key before its last ':' or '.'); roles are given them.
+INSERT INTO sys_perm (id, sp_name, sp_key) VALUES
+  (1, '系统管理', 'sys'),
+  (2, '系统管理-编辑', 'sys:edit'),
+  (3, '系统管理-查看', 'sys:view'),
+  (4, '角色管理', 'sys:role'),
+  (5, '角色管理-编辑', 'sys:role:edit'),
+  (6, '角色管理-查看', 'sys:role:view'),
+  (7, '管理员管理', 'sys:user:admin'),
+  (8, '管理员管理-编辑', 'sys:user:admin:edit'),
+  (9, '管理员管理-查看', 'sys:user:admin:view'),
+  (10, '单位用户管理', 'sys:user:crop'),
+  (11, '单位用户管理-编辑', 'sys:user:crop:edit'),
+  (12, '培训管理', 'training'),
+  (13, '培训管理-编辑', 'training:edit'),
+  (14, '培训管理-查看', 'training:view'),
+  (15, '订单管理', 'training.beforeemployment.order'),
+  (16, '订单管理-编辑', 'training.beforeemployment.order.edit'),
+  (17, '订单管理-查看', 'training.beforeemployment.order.view'),
+  (18, '课程管理', 'training.course'),
+  (19, '课程管理-编辑', 'training.course.edit'),
+  (20, '课程管理-查看', 'training.course.view'),
+  (21, '课程组管理', 'training.courseteam'),
+  (22, '课程组管理-编辑', 'training.courseteam.edit'),
+  (23, '课程组管理-查看', 'training.courseteam.view'),
+  (24, '考试须知', 'training.examnotice'),
+  (25, '考试须知-编辑', 'training.examnotice.edit'),
+  (26, '考试须知-查看', 'training.examnotice.view'),
+  (27, '答题管理', 'training.knowledge.answerquestions'),
+  (28, '答题管理-编辑', 'training.knowledge.answerquestions.edit'),
+  (29, '答题管理-查看', 'training.knowledge.answerquestions.view'),
+  (30, '文章视频管理', 'training.knowledge.articlevideo'),
+  (31, '文章视频管理-编辑', 'training.knowledge.articlevideo.edit'),
+  (32, '文章视频管理-查看', 'training.knowledge.articlevideo.view'),
+  (33, '题库管理', 'training.knowledge.topicmanagement'),
+  (34, '题库管理-编辑', 'training.knowledge.topicmanagement.edit'),
+  (35, '题库管理-查看', 'training.knowledge.topicmanagement.view'),
+  (36, '个人学习档案', 'training.knowledge.userlearningarchive'),
+  (37, '个人学习档案-查看', 'training.knowledge.userlearningarchive.view'),
+  (38, '从业人员学习档案', 'training.knowledge.workerlearningarchive'),
+  (39, '从业人员学习档案-查看', 'training.knowledge.workerlearningarchive.view'),
+  (40, '培训计划管理', 'training.management.training'),
+  (41, '培训计划管理-编辑', 'training.management.training.edit'),
+  (42, '培训计划管理-查看', 'training.management.training.view'),
+  (43, '应用管理', 'training.sys.app'),
+  (44, '应用管理-编辑', 'training.sys.app.edit'),
+  (45, '用户管理', 'training.sys.user'),
+  (46, '用户管理-编辑', 'training.sys.user.edit'),
+  (47, '用户管理-查看', 'training.sys.user.view'),
+  (48, '试题管理', 'training.testquestions'),
+  (49, '试题管理-编辑', 'training.testquestions.edit'),
+  (50, '试题管理-查看', 'training.testquestions.view'),
+  (51, '关于我们', 'web:about'),
+  (52, '关于我们-查看', 'web:about:view');
+
+-- Industries (national economic classification; code and sub_code are the full code).
+INSERT INTO hse_industry (id, pid, code, sub_code, name, level, sort) VALUES
+  (1, 0, 'Q', 'Q', '卫生和社会工作', 1, 1),
+  (2, 1, 'Q84', 'Q84', '卫生', 2, 1),
+  (3, 2, 'Q841', 'Q841', '医院', 3, 1),
+  (4, 3, 'Q8411', 'Q8411', '综合医院', 4, 1),
+  (5, 2, 'Q842', 'Q842', '基层医疗卫生服务', 3, 2),
+  (6, 0, 'C', 'C', '制造业', 1, 2),
+  (7, 6, 'C27', 'C27', '医药制造业', 2, 1),
+  (8, 0, 'B', 'B', '采矿业', 1, 3);

@@ -122,4 +122,27 @@ class OrderHomeAndWqxxTest {
         ok(admin.get("/wqxx/studyArchives/getStaffStudyDetails", "userId", 1));
         ok(admin.get("/wqxx/studyArchives/getUnitStudyDetails", "cid", 1));
     }
+
+    /** the specified user (superuser) does what is reserved to it */
+    @Test
+    void theSpecifiedUserEditsArticleVideosAndDeletesLearners() {
+        AdminClient superuser = AdminClient.signIn("superuser", "1003");
+        String title = "视频" + unique();
+        for (String one : List.of(title + "甲", title + "乙")) {
+            ok(superuser.post("/s/articleVideo/add", Map.of("title", one, "type", "1", "content", "正文", "state", 0)));
+        }
+        JsonNode listed = ok(superuser.get("/s/articleVideo/list", "keyword", title)).path("data");
+        assertEquals(2, listed.size());
+        List<Long> ids = List.of(listed.get(0).path("id").asLong(), listed.get(1).path("id").asLong());
+        ok(superuser.post("/s/articleVideo/edit", Map.of("id", ids.get(0), "title", title + "丙", "type", "1", "content", "改", "state", 0)));
+        assertEquals(title + "丙", ok(superuser.get("/s/articleVideo/detail", "id", ids.get(0))).path("title").asText());
+        ok(superuser.post("/s/articleVideo/del/batch", Map.of("idList", ids)));
+        assertEquals(0, ok(superuser.get("/s/articleVideo/list", "keyword", title)).path("total").asInt());
+
+        long n = unique();
+        long userId = 7_100_000_000_000L + n;
+        sql("INSERT INTO sys_user (id, username, name, user_type, resource) VALUES (?, ?, ?, 1, 1)", userId, "u" + n, "学员" + n);
+        ok(superuser.post("/sys/user/del", Map.of("idList", new long[]{userId})));
+        assertEquals(0, ok(superuser.get("/sys/user/getUserList", "keyword", "u" + n)).path("total").asInt());
+    }
 }

@@ -11,7 +11,6 @@ import static cn.belrilia.radiationTraining.modules.admin.AdminClient.unique;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -62,10 +61,16 @@ class SignInAndSystemTest {
         // signs: too old, made with another key, of an unknown organisation user
         assertTrue(loginByCas(casSign("zjs001", "1001", "time", "1000")).path("msg").asText().contains("sign失效"));
         assertTrue(loginByCas(casSign("zjs001", "1001", "key", "another-key-0123")).path("msg").asText().contains("sign错误"));
-        assertNotEquals(200, loginByCas(casSign("nobody", "999999")).path("code").asInt());
+        assertEquals(403, loginByCas(casSign("nobody", "999999")).path("code").asInt());
         // a view-only admin may not add admins
         AdminClient viewer = signIn("xihu01", "1002");
-        assertNotEquals(200, viewer.post("/sys/admin/addUser", Map.of("username", "v" + unique())).path("code").asInt());
+        JsonNode refused = viewer.post("/sys/admin/addUser", Map.of("username", "v" + unique()));
+        assertEquals(401, refused.path("code").asInt(), refused::toString);
+        assertEquals("没有权限", refused.path("msg").asText());
+        // the code's own checks answer their message
+        long training = ok(admin.post("/raTuCertificate/addTraining", Map.of("name", "空培训" + unique(), "startTime",
+                "2026-01-01T00:00:00.000+08:00", "endTime", "2026-02-01T00:00:00.000+08:00", "areaId", 330106000000L))).path("id").asLong();
+        assertEquals("请添加培训人员信息！", admin.post("/raTuCertificate/submit", Map.of("id", training)).path("msg").asText());
         // a required field missing
         JsonNode missing = admin.post("/v3/sys/companyUser/save", Map.of("name", "单位" + unique()));
         assertTrue(missing.path("msg").asText().contains("统一社会信用代码不能为空"), missing::toString);
@@ -88,13 +93,22 @@ class SignInAndSystemTest {
         ok(admin.post("/sys/admin/del", Map.of("id", id)));
         assertTrue(ok(admin.get("/sys/admin/getUser", "userId", id)).isNull());
 
+        // two permissions of the tree: the view and edit of courses, under courses
+        JsonNode courses = null;
+        for (JsonNode node : ok(admin.get("/sys/role/getPermissionList"))) {
+            for (JsonNode child : node.path("children")) {
+                courses = "training.course".equals(child.path("spKey").asText()) ? child : courses;
+            }
+        }
+        assertEquals(2, courses.path("children").size());
+        long[] perms = {courses.path("children").get(0).path("id").asLong(), courses.path("children").get(1).path("id").asLong()};
         String role = "r" + unique();
-        ok(admin.post("/sys/role/saveRole", Map.of("srName", role, "srKey", role, "permIds", new long[0])));
+        ok(admin.post("/sys/role/saveRole", Map.of("srName", role, "srKey", role, "permIds", perms)));
         long roleId = ok(admin.get("/sys/role/getRoleList", "keyword", role)).path("data").get(0).path("id").asLong();
-        ok(admin.post("/sys/role/saveRole", Map.of("id", roleId, "srName", role + "x", "srKey", role, "permIds", new long[0])));
+        assertEquals(2, ok(admin.get("/sys/role/getRole", "id", roleId)).path("permIds").size());
+        ok(admin.post("/sys/role/saveRole", Map.of("id", roleId, "srName", role + "x", "srKey", role, "permIds", perms)));
         assertEquals(role + "x", ok(admin.get("/sys/role/getRole", "id", roleId)).path("srName").asText());
         assertTrue(ok(admin.get("/sys/role/getChooseRoleList")).toString().contains(role));
-        ok(admin.get("/sys/role/getPermissionList"));
         ok(admin.post("/sys/role/del", Map.of("id", roleId)));
         assertTrue(ok(admin.get("/sys/role/getRole", "id", roleId)).isNull());
     }
@@ -141,7 +155,8 @@ class SignInAndSystemTest {
         assertTrue(ok(admin.get("/rho/company/getUserList", "areaId", 330106000000L)).path("total").asInt() > 0);
         assertEquals("Zyj@2022", ok(admin.post("/rho/company/resetPassword", Map.of("id", 6001))).asText());
 
-        ok(admin.get("/sys/industry/getByPid", "pid", 0));
+        assertTrue(ok(admin.get("/sys/industry/getByPid", "pid", 0)).size() > 0);
+        assertEquals(0, ok(admin.get("/api/area/getAreaTreeList")).get(0).path("areaLevel").asInt());
         assertEquals("杭州市", ok(admin.get("/api/area/getAreaList", "pid", 330000000000L)).get(0).path("name").asText());
         assertEquals("西湖区", ok(admin.get("/api/area/getArea", "id", 330106001000L)).path("areaName").asText());
     }

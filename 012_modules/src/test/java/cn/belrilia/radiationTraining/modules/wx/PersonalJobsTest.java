@@ -93,7 +93,7 @@ class PersonalJobsTest {
         assertEquals(0, ok(get("/msg/getMsgList", token, "page", 1, "limit", 10)).path("total").asInt());
 
         // a masked field shown in full is recorded as a click of this user
-        assertEquals(500, post("/sys/dsi/show", token, form("code", "no_such_field", "id", userId)).path("status").asInt());
+        assertEquals("脱敏字段不存在：no_such_field", failed(post("/sys/dsi/show", token, form("code", "no_such_field", "id", userId))));
         String phone = ok(post("/sys/dsi/show", token, form("code", "sys_user_phone", "id", userId))).asText();
         assertEquals(11, phone.length());
         String username = ok(post("/personalCenter/getPersonalInfo", token, form())).path("username").asText();

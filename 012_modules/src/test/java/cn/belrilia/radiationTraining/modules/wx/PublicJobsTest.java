@@ -44,8 +44,8 @@ class PublicJobsTest {
         assertEquals("没有该id的文件！", failed(post("/api/sysFile/getFileUrl", null, form("fileId", unique()))));
 
         // maintenance calls need their key
-        assertEquals(500, get("/api/sysUser/manuallyGenUnitAccount", null, "key", "wrong").path("status").asInt());
-        assertEquals(500, get("/api/training/manuallySyncTrainInfo", null, "tid", 1, "key", "wrong").path("status").asInt());
+        assertEquals("失败", failed(get("/api/sysUser/manuallyGenUnitAccount", null, "key", "wrong")));
+        assertEquals("失败", failed(get("/api/training/manuallySyncTrainInfo", null, "tid", 1, "key", "wrong")));
 
         // the score search answers two identical searches from one address within five seconds
         WxClient.clientAddress = "10.201." + unique() % 250 + ".1";

@@ -5,6 +5,7 @@ import cn.belrilia.framework.oss.bean.OssClientBean;
 import cn.belrilia.framework.redis.utils.RedisUtils;
 import cn.belrilia.framework.web.core.GlobalExceptionHandler;
 import cn.belrilia.framework.web.core.RepeatableBodyFilter;
+import cn.belrilia.framework.web.core.ShiroExceptionHandler;
 
 import java.io.File;
 
@@ -91,6 +92,13 @@ public class MakerFrameworkAutoConfiguration {
 
         WebConfiguration(Environment env) {
             this.env = env;
+        }
+
+        /** the error handling of Shiro, in programs that use it */
+        @Configuration
+        @ConditionalOnClass(name = "org.apache.shiro.authz.AuthorizationException")
+        @Import(ShiroExceptionHandler.class)
+        static class ShiroConfiguration {
         }
 
         /**

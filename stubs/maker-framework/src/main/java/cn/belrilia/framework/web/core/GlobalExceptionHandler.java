@@ -4,6 +4,7 @@ import cn.belrilia.framework.core.domain.ResponseData;
 
 import java.util.stream.Collectors;
 
+import javax.cn.smarthse.modules.health.exception.HealthException;
 import javax.smarthse.framework.exception.ServiceException;
 import javax.validation.ConstraintViolationException;
 
@@ -15,8 +16,9 @@ import org.springframework.web.bind.annotation.ExceptionHandler;
 import org.springframework.web.bind.annotation.RestControllerAdvice;
 
 /**
- * Stand-in for the maker's web error handling (not served by any registry): a ServiceException or a
- * failed parameter check reaches the client as a failed ResponseData with its code and message.
+ * Stand-in for the maker's web error handling (not served by any registry): a ServiceException, a
+ * HealthException of the maker's services, a check that throws a plain RuntimeException or a failed
+ * parameter check reaches the client as a failed ResponseData with its code and message.
  */
 @RestControllerAdvice
 public class GlobalExceptionHandler {
@@ -27,6 +29,25 @@ public class GlobalExceptionHandler {
     public ResponseData<Object> serviceException(ServiceException e) {
         logger.info("ServiceException: {}", e.getMessage());
         return new ResponseData<>(e.getCode(), e.getMessage(), e.getData());
+    }
+
+    @ExceptionHandler(HealthException.class)
+    public ResponseData<Object> healthException(HealthException e) {
+        logger.info("HealthException: {}", e.getMessage());
+        return ResponseData.fail(e.getMessage());
+    }
+
+    /**
+     * A check that throws a plain RuntimeException with its message; its subclasses (errors) go on
+     * to the error page.
+     */
+    @ExceptionHandler(RuntimeException.class)
+    public ResponseData<Object> runtimeException(RuntimeException e) {
+        if (e.getClass() != RuntimeException.class) {
+            throw e;
+        }
+        logger.info("RuntimeException: {}", e.getMessage());
+        return ResponseData.fail(e.getMessage());
     }
 
     @ExceptionHandler(BindException.class)

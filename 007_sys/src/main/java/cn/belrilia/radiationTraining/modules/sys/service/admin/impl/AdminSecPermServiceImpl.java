@@ -27,7 +27,8 @@ public class AdminSecPermServiceImpl implements IAdminSecPermService {
     private final SysPermMapper sysPermMapper;
 
     /**
-     * 权限标识以“:”分级，例如 sys:role:view 挂在 sys:role 下；上级标识不存在的权限作为根节点
+     * 权限标识以“:”或“.”分级，例如 sys:role:view 挂在 sys:role 下、training.course.view 挂在
+     * training.course 下；上级标识不存在的权限作为根节点
      */
     @Override
     public List<SecPermVo> getAllPermissionTree() {
@@ -42,7 +43,7 @@ public class AdminSecPermServiceImpl implements IAdminSecPermService {
         List<SecPermVo> roots = new ArrayList<>();
         for (SecPermVo vo : byKey.values()) {
             String key = vo.getSpKey();
-            int idx = key == null ? -1 : key.lastIndexOf(':');
+            int idx = key == null ? -1 : Math.max(key.lastIndexOf(':'), key.lastIndexOf('.'));
             SecPermVo parent = idx > 0 ? byKey.get(key.substring(0, idx)) : null;
             if (parent == null) {
                 roots.add(vo);
