@@ -9,14 +9,17 @@ import cn.belrilia.radiationTraining.modules.training.enums.ExamResultEnum;
 import cn.belrilia.radiationTraining.modules.training.enums.TrainTargetEnum;
 import cn.belrilia.radiationTraining.modules.training.enums.TrainingModeEnum;
 import cn.belrilia.radiationTraining.modules.training.param.enroll.PersonalEnrollParam;
+import cn.belrilia.radiationTraining.modules.training.param.training.RhoTrainHomeUserParam;
 import cn.belrilia.radiationTraining.modules.training.param.training.TrainHomeCropParam;
 import cn.belrilia.radiationTraining.modules.training.param.training.TrainHomeListParam;
+import cn.belrilia.radiationTraining.modules.training.param.training.TrainHomeUserParam;
 import cn.belrilia.radiationTraining.modules.training.param.training.TrainingSearchParam;
 import cn.belrilia.radiationTraining.modules.training.vo.training.TrainHomeCropVo;
 import cn.belrilia.radiationTraining.modules.training.vo.training.TrainingHomeListVo;
 import cn.belrilia.radiationTraining.modules.training.vo.training.TrainingHomeVo;
 
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -71,6 +74,33 @@ class HomeFiguresTest extends EnrolmentTestSupport {
         List<TrainingHomeListVo> rows = trainingProvider.getUntrainedList(untrained).getData();
         assertEquals(1, rows.size());
         assertEquals(DISTRICT, rows.get(0).getUnitArea());
+    }
+
+    @Test
+    void aDistrictAdministratorSeesTheLearnersOfItsDistrictsCompanies() {
+        Long tid = publishedTraining("人员档案培训-" + unique());
+        String name = "档案" + unique();
+        long n = System.nanoTime();
+        // a company in this district and one in another, each with two learners signed up
+        for (long district : new long[]{DISTRICT, 330105000000L}) {
+            long cid = n++;
+            jdbc.update("INSERT INTO sys_company (id, hse_cid, name, area_id, is_valid) VALUES (?, ?, ?, ?, 1)", n++, cid, name, district);
+            for (int i = 0; i < 2; i++) {
+                long uid = n++;
+                jdbc.update("INSERT INTO sys_user (id, username, name) VALUES (?, ?, ?)", uid, "u" + uid, name + "-" + district);
+                enrollProvider.personalSignUpByIndividual(enrolment(tid, uid, cid));
+            }
+        }
+        TrainHomeUserParam xihu = new TrainHomeUserParam();
+        xihu.setUserArea(DISTRICT);
+        xihu.setKeyword(name);
+        String learner = name + "-" + DISTRICT + " 西湖区";
+        assertEquals(List.of(learner, learner), trainingProvider.getUserTrainList(xihu).getData().stream()
+                .map(v -> v.getName() + " " + v.getAreaName()).collect(Collectors.toList()));
+        RhoTrainHomeUserParam radiation = new RhoTrainHomeUserParam();
+        radiation.setUserArea(DISTRICT);
+        radiation.setKeyword(name);
+        assertEquals(2, trainingProvider.getUserTrainListForRho(radiation).getData().size());
     }
 
     /** the home statistics of the training's district, this year */

@@ -47,6 +47,7 @@ class TrainingJobsTest {
         assertEquals("报名成功！", postJson("/personal/sign/individual", token, signUp(tid, cid, company)).path("msg").asText());
         JsonNode enrolment = ok(get("/train/getTrainingList", token)).path("data").get(0);
         assertEquals(tid, enrolment.path("tid").asLong());
+        assertEquals(cid, enrolment.path("cid").asLong());
         long detailId = enrolment.path("enrollDetailId").asLong();
         assertEquals(company, ok(get("/train/getTrainingBaseInfo", token, "tid", tid, "enrollDetailId", detailId)).path("companyName").asText());
         assertEquals(1, ok(get("/train/getTrainCourseList", token, "tid", tid)).get(0).path("courseList").size());
