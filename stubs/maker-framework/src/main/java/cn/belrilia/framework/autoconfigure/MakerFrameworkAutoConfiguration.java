@@ -7,8 +7,7 @@ import cn.belrilia.framework.web.core.GlobalExceptionHandler;
 import cn.belrilia.framework.web.core.RepeatableBodyFilter;
 import cn.belrilia.framework.web.core.ShiroExceptionHandler;
 
-import java.io.File;
-
+import org.springframework.beans.factory.ObjectProvider;
 import org.springframework.boot.autoconfigure.AutoConfigureBefore;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnClass;
 import org.springframework.boot.autoconfigure.condition.ConditionalOnMissingBean;
@@ -88,10 +87,10 @@ public class MakerFrameworkAutoConfiguration {
     @Import(GlobalExceptionHandler.class)
     static class WebConfiguration implements WebMvcConfigurer {
 
-        private final Environment env;
+        private final ObjectProvider<OssClientBean> ossClient;
 
-        WebConfiguration(Environment env) {
-            this.env = env;
+        WebConfiguration(ObjectProvider<OssClientBean> ossClient) {
+            this.ossClient = ossClient;
         }
 
         /** the error handling of Shiro, in programs that use it */
@@ -113,11 +112,11 @@ public class MakerFrameworkAutoConfiguration {
 
         @Override
         public void addResourceHandlers(ResourceHandlerRegistry registry) {
-            String local = env.getProperty("oss.oss_local");
-            if (local != null) {
+            OssClientBean oss = ossClient.getIfUnique();
+            if (oss != null && oss.getLocal() != null) {
                 // The objects of the bucket; a folder location must end with "/" (toURI adds it only
                 // when the folder already exists).
-                String location = new File(local, env.getProperty("oss.oss_bucketname", "")).getAbsoluteFile().toURI().toString();
+                String location = oss.bucketFolder().getAbsoluteFile().toURI().toString();
                 registry.addResourceHandler("/oss/**").addResourceLocations(location.endsWith("/") ? location : location + "/");
             }
         }
