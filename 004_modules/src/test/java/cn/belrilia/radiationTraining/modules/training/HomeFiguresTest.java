@@ -88,7 +88,7 @@ class HomeFiguresTest extends EnrolmentTestSupport {
             for (int i = 0; i < 2; i++) {
                 long uid = n++;
                 jdbc.update("INSERT INTO sys_user (id, username, name) VALUES (?, ?, ?)", uid, "u" + uid, name + "-" + district);
-                enrollProvider.personalSignUpByIndividual(enrolment(tid, uid, cid));
+                enrol(tid, uid, cid);
             }
         }
         TrainHomeUserParam xihu = new TrainHomeUserParam();
