@@ -105,6 +105,14 @@ public class DataChangeRecorderInnerInterceptor implements InnerInterceptor {
         if (value instanceof Date) {
             return DateUtil.formatDateTime((Date) value);
         }
+        if (value instanceof java.time.LocalDate) {
+            return ((java.time.LocalDate) value).atStartOfDay()
+                    .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        }
+        if (value instanceof java.time.LocalDateTime) {
+            return ((java.time.LocalDateTime) value)
+                    .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        }
         if (value instanceof java.time.temporal.TemporalAccessor) {
             return value.toString().replace('T', ' ');
         }
