@@ -49,7 +49,7 @@ public class JwtUtil {
     public static boolean verify(String token, String secret) {
         try {
             JWT jwt = JWTUtil.parseToken(token);
-            if (!jwt.setKey(secret.getBytes(StandardCharsets.UTF_8)).verify()) {
+            if (!jwt.verify(JWTSignerUtil.hs256(secret.getBytes(StandardCharsets.UTF_8)))) {
                 return false;
             }
             JWTValidator.of(jwt).validateDate();
