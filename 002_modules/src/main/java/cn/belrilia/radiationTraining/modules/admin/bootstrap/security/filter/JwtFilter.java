@@ -50,8 +50,11 @@ public class JwtFilter extends BasicHttpAuthenticationFilter {
 
     @Override
     protected boolean onAccessDenied(ServletRequest request, ServletResponse response) {
-        // Denial is fully handled in isAccessAllowed and executeLogin. Returning false here ends
-        // the filter chain with no further handling.
+        // A failed login has already written its body in executeLogin. A request with no token
+        // gets a 401 body here. Returning false ends the filter chain.
+        if (!this.isLoginAttempt(request, response)) {
+            this.returnErr(new ResponseData<>(ResponseStateEnum.UNAUTHORIZED.getValue(), ResponseStateEnum.UNAUTHORIZED.getName()), response);
+        }
         return false;
     }
 
@@ -69,7 +72,7 @@ public class JwtFilter extends BasicHttpAuthenticationFilter {
     @Override
     protected boolean executeLogin(ServletRequest request, ServletResponse response) {
         HttpServletRequest httpServletRequest = (HttpServletRequest) request;
-        String token = httpServletRequest.getHeader(Constant.TOKEN_HEADER_NAME);
+        String token = this.getAuthorization(httpServletRequest);
 
         BearerToken bearerToken = new BearerToken(token);
 
