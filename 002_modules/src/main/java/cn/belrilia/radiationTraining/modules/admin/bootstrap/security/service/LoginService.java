@@ -184,7 +184,6 @@ public class LoginService {
         result.setPhone(user.getTel());
         result.setAvatar(admin.getAvatar());
         result.setName(user.getUsername());
-        result.setSex(admin.getAvatar());
         result.setBirth(admin.getBirth());
         result.setPassword(admin.getPassword());
         result.setAreaId(org.getAreaId());
