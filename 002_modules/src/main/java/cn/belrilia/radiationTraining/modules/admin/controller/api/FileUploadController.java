@@ -25,9 +25,11 @@ import cn.belrilia.radiationTraining.modules.sys.provider.sys.ISysFileProvideSer
 import cn.belrilia.radiationTraining.modules.sys.vo.sys.SysFileModel;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -46,6 +48,8 @@ import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestPart;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.multipart.MultipartFile;
 
 @RestController
@@ -69,7 +73,10 @@ public class FileUploadController extends ControllerSupport {
     public ResponseData<SysFileModel> upload(HttpServletRequest request, @RequestPart(value = "file") MultipartFile fileData) throws IOException {
         // The type is read from the file content, not from the client's file name, so renaming a
         // file does not change the result.
-        String suffix = FileTypeUtil.getType(fileData.getInputStream(), true);
+        String suffix;
+        try (InputStream in = fileData.getInputStream()) {
+            suffix = FileTypeUtil.getType(in, true);
+        }
         if (!sysProperties.getSupportFileTypes().contains(suffix)) {
             return ResponseData.fail("不支持的文件类型！");
         }
@@ -113,7 +120,11 @@ public class FileUploadController extends ControllerSupport {
     public ResponseData<SysFileModel> m3u8(HttpServletRequest request, @RequestPart(name = "file") MultipartFile video) throws IOException {
         // An unsupported type is thrown as ServiceException here, while the attachment upload
         // above returns a fail response instead.
-        if(!this.sysProperties.getSupportM3U8FileTypes().contains(FileTypeUtil.getType(video.getInputStream(), true))){
+        String videoType;
+        try (InputStream in = video.getInputStream()) {
+            videoType = FileTypeUtil.getType(in, true);
+        }
+        if(!this.sysProperties.getSupportM3U8FileTypes().contains(videoType)){
             throw new ServiceException("仅支持mp4格式");
         }
 
@@ -157,6 +168,7 @@ public class FileUploadController extends ControllerSupport {
                     FFmpegUtils.transcodeToM3u8(source, realPath, new TranscodeConfig());
                 } catch (Exception e) {
                     logger.error("转码异常：", e);
+                    return;
                 }
                 logger.info("完成转码：{}", originalFilename);
                 //上传到oss
@@ -166,7 +178,7 @@ public class FileUploadController extends ControllerSupport {
                         if(file1.getName().endsWith(".m3u8") || file1.getName().endsWith(".ts")
                                 || file1.getName().endsWith(".jpg") || file1.getName().equals("key")) {
                             // Files are sent to OSS only when isAsynch() is true. The local
-                            // directory is removed either way.
+                            // directory is removed only in that case.
                             if(ossClientBean.isAsynch()) {
                                 logger.debug("异步上传oss {}: {}", originalFilename, tsUrl + file1.getName());
                                 ossClientBean.OSSPutObject(file1.getName(), file1, tsUrl, file1.getName());
@@ -177,7 +189,9 @@ public class FileUploadController extends ControllerSupport {
                 logger.info("完成上传oss {}", originalFilename);
                 // This deletes the whole realPath directory, so each upload must get a directory
                 // that holds only its own files.
-                FileUtil.del(realPath);
+                if(ossClientBean.isAsynch()) {
+                    FileUtil.del(realPath);
+                }
             });
             // 存入sys file库中
             SysFileModel file = new SysFileModel();
@@ -245,7 +259,10 @@ public class FileUploadController extends ControllerSupport {
         if(null == f) {
             return "";
         }
-        return "redirect:" + f.getFullOssUrl();
+        HttpServletResponse response = ((ServletRequestAttributes) RequestContextHolder.currentRequestAttributes()).getResponse();
+        response.setStatus(HttpServletResponse.SC_FOUND);
+        response.setHeader("Location", f.getFullOssUrl());
+        return null;
     }
 
     /**
