@@ -105,17 +105,17 @@ public class HomeController extends ControllerSupport {
         try {
             ClassPathResource classPathResource = new ClassPathResource("templates/export/unitTrainExportTmp.xlsx");
             // 获取文件输入流
-            InputStream inputStream = classPathResource.getInputStream();
+            try (InputStream inputStream = classPathResource.getInputStream()) {
 
             response.setContentType("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
             response.setCharacterEncoding("utf-8");
             String fileName = URLEncoder.encode(String.format("用人单位培训档案%s.xlsx", LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)), "UTF-8").replaceAll("\\+", "%20");
             response.setHeader("Content-disposition", "attachment;filename=" + fileName);//url编码导出文件名，防止中文乱码
             EasyExcel.write(response.getOutputStream()).withTemplate(inputStream).sheet("Sheet1").doWrite(list);
-            // 关闭流
-            inputStream.close();
+            }
         } catch (Exception e) {
-            logger.error("Exception:{}", e);
+            logger.error("Exception:", e);
+            throw new RuntimeException(e);
         }
 
     }
@@ -157,17 +157,17 @@ public class HomeController extends ControllerSupport {
         try {
             ClassPathResource classPathResource = new ClassPathResource("templates/export/userTrainCetExportTmp.xlsx");
             // 获取文件输入流
-            InputStream inputStream = classPathResource.getInputStream();
+            try (InputStream inputStream = classPathResource.getInputStream()) {
 
             response.setContentType("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
             response.setCharacterEncoding("utf-8");
             String fileName = URLEncoder.encode(String.format("人员档案%s.xlsx", LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)), "UTF-8").replaceAll("\\+", "%20");
             response.setHeader("Content-disposition", "attachment;filename=" + fileName);//url编码导出文件名，防止中文乱码
             EasyExcel.write(response.getOutputStream()).withTemplate(inputStream).sheet("Sheet1").doWrite(list);
-            // 关闭流
-            inputStream.close();
+            }
         } catch (Exception e) {
-            logger.error("Exception:{}", e);
+            logger.error("Exception:", e);
+            throw new RuntimeException(e);
         }
 
 
