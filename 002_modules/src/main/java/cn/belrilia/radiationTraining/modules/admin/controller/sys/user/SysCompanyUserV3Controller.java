@@ -279,7 +279,7 @@ public class SysCompanyUserV3Controller extends ControllerSupport {
             logger.error("用人单位导入添加失败", e);
             return ResponseData.fail("导入失败！");
         }
-        if (isCreateUser){
+        if (Boolean.TRUE.equals(isCreateUser)){
             return ResponseData.success("导入成功！", "Zyj@2022");
         } else {
             return ResponseData.success("导入成功！");
