@@ -114,6 +114,10 @@ public class SysUserController extends ControllerSupport {
     @RequiresPermissions("training.sys.user.view")
     @GetMapping("getUser")
     public ResponseData<UserVo> getUser(Long userId) {
+        List<Long> ids = new ArrayList<>();
+        ids.add(userId);
+        // 是否可以查看当前管理员（区域限制）
+        userProviderService.ifCanEditPersonalUserBatch(ids, ShiroUtil.getLoginUsername(), null, null, ShiroUtil.getUserInfo().getAreaId());
         return new ResponseData<>(userProviderService.getUserVo(userId));
     }
 
