@@ -132,7 +132,7 @@ public class UrgencyController extends ControllerSupport {
     @RequiresPermissions("training:edit")
     @PostMapping("cleanAllTuCoruseCache")
     public ResponseData cleanOldTuCoruseIdCache(String psw) {
-        if (!psw.equals("<SECONDARY_PASSWORD>")) {
+        if (!"<SECONDARY_PASSWORD>".equals(psw)) {
             throw new ServiceException("二级密码错误");
         }
         RedisUtils.deleteObject("TUCOURSE:CACHE");
