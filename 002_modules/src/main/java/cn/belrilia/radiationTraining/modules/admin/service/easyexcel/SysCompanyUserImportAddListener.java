@@ -162,9 +162,9 @@ public class SysCompanyUserImportAddListener extends AnalysisEventListener<Impor
 
     private void saveData() {
 
-        // An empty batch is itself an error. This check and the next one run before the try block,
-        // so they trigger no rollback.
-        if (CollUtil.isEmpty(errDataList) && CollUtil.isEmpty(dataList)) {
+        // An import with no rows at all is an error. This check runs before the try block, so it
+        // triggers no rollback; the next one rolls back the ids of earlier batches.
+        if (CollUtil.isEmpty(errDataList) && CollUtil.isEmpty(dataList) && CollUtil.isEmpty(idList)) {
             ImportCompanyData dto = new ImportCompanyData();
             dto.setHaveError(Boolean.TRUE);
             dto.setErrorReason("导入数据为空");
@@ -173,6 +173,12 @@ public class SysCompanyUserImportAddListener extends AnalysisEventListener<Impor
         }
 
         if (CollUtil.isNotEmpty(errDataList)) {
+            if (CollUtil.isNotEmpty(idList)) {
+                companyProvideBySuperviseService.rollbackImportCompanyAndCompanySuperviseData(idList);
+                if (Objects.equals(isCreateUser, Boolean.TRUE)) {
+                    sysUserThirdService.rollbackImportUserData(idList);
+                }
+            }
             throw new ServiceException(ResponseStateEnum.fail_deal.getValue(), ResponseStateEnum.fail_deal.getName(), errDataList);
         }
 
