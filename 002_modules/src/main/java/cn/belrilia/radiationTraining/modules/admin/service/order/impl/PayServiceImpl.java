@@ -153,7 +153,7 @@ public class PayServiceImpl implements IPayService {
     }
 
     /**
-     * Rejection makes no gateway call and does not check the order's current pay state.
+     * Rejection makes no gateway call and refuses an order whose pay state is already REFUND.
      */
     public void refundFailByAdmin(OrderRefundParam param) {
         SysOrderRefund sysOrderRefund = sysOrderRefundService.getById(param.getOrderRefundId());
@@ -163,6 +163,9 @@ public class PayServiceImpl implements IPayService {
         SysOrder sysOrder = sysOrderService.getById(sysOrderRefund.getOrderId());
         if (sysOrder == null) {
             throw new ServiceException("订单不存在！");
+        }
+        if (OrderPayStateEnum.REFUND.getValue().equals(sysOrder.getPayState())) {
+            throw new ServiceException("订单已退款，不能拒绝退款！");
         }
         //修改退款记录信息
         sysOrderRefundService.saveFailOrderRefund(param);
