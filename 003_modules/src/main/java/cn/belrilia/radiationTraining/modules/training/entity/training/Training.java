@@ -30,7 +30,7 @@ import lombok.NoArgsConstructor;
 @NoArgsConstructor
 public class Training implements Serializable {
 
-    private static final Long serialVersionUID = 5939003209203518031L;
+    private static final long serialVersionUID = 5939003209203518031L;
 
 
     /**
