@@ -50,13 +50,13 @@ public class SearchStaffTrainingDetailParam extends PageParam implements Seriali
         return status.intValue()<3?status:null;
     }
 
-    // Derived from status: 3 maps to 1, anything above to 2, below 3 has no exam state
+    // Derived from status: 3 to 5 map to 0 to 2, below 3 has no exam state
     public Integer getTestStatus() {
         if (status==null){
             return null;
         }
-        // Example: status 3 gives 1, 4 and 5 give 2, 0 to 2 give null.
-        return status.intValue()>=3?(status.intValue()==3?1:2):null;
+        // Example: status 3 gives 0, 4 gives 1, 5 gives 2, 0 to 2 give null.
+        return status.intValue()>=3?status.intValue()-3:null;
     }
 
 }
