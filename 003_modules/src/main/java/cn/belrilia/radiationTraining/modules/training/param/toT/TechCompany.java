@@ -1,8 +1,11 @@
 package cn.belrilia.radiationTraining.modules.training.param.toT;
 
+import lombok.Data;
+
 /**
  * @description: 单位类
  **/
+@Data
 public class TechCompany {
 
     /**
