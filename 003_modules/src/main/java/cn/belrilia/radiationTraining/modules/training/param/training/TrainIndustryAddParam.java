@@ -13,7 +13,7 @@ import lombok.Data;
 public class TrainIndustryAddParam extends UserEditParam {
 
 
-    private static final Long serialVersionUID = 542119853688507925L;
+    private static final long serialVersionUID = 542119853688507925L;
     /**
      * 培训id
      */
