@@ -15,7 +15,7 @@ import lombok.experimental.Accessors;
 @Accessors(chain = true)
 public class TrainingSearchParam extends PageParam {
 
-    private static final Long serialVersionUID = -110319853688501078L;
+    private static final long serialVersionUID = -110319853688501078L;
 
     public TrainingSearchParam() {
     }
