@@ -15,7 +15,7 @@ import lombok.Data;
 @Data
 public class TrainingStatusUpdateParam extends UserEditParam {
 
-    private static final Long serialVersionUID = 1025310756760765593L;
+    private static final long serialVersionUID = 1025310756760765593L;
 
     @ApiModelProperty(value = "职业健康在线-监管账号id", hidden = true)
     private String token;
