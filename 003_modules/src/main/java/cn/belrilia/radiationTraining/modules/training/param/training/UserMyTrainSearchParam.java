@@ -8,7 +8,7 @@ import lombok.Data;
 
 @Data
 public class UserMyTrainSearchParam extends PageParam {
-    private static final Long serialVersionUID = -110319853688507878L;
+    private static final long serialVersionUID = -110319853688507878L;
 
     /**
      * 用户ID
