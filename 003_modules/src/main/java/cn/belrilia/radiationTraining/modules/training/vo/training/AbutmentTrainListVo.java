@@ -15,7 +15,7 @@ import lombok.NoArgsConstructor;
 @Data
 @NoArgsConstructor
 public class AbutmentTrainListVo implements Serializable {
-    private static final Long serialVersionUID = -6126171785577781419L;
+    private static final long serialVersionUID = -6126171785577781419L;
     @ApiModelProperty(value = "培训id")
     private Long id;
     @ApiModelProperty(value = "培训名称(项目名称)")
