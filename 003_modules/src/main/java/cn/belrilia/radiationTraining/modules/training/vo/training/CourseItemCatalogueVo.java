@@ -77,7 +77,7 @@ public class CourseItemCatalogueVo implements Serializable {
         if (stuDurationSec == null || videoDurationSec == null) {
             return stuDurationSec;
         }
-        return stuStatus == 2 ? videoDurationSec : stuDurationSec;
+        return Integer.valueOf(2).equals(stuStatus) ? videoDurationSec : stuDurationSec;
     }
 
     /**
