@@ -15,7 +15,7 @@ import lombok.Data;
  */
 @Data
 public class TrainingCourseGroupVo implements Serializable {
-    private static final Long serialVersionUID = -3169507075446782217L;
+    private static final long serialVersionUID = -3169507075446782217L;
 
     /**
      * This is the link row in training_course_group, not the course group itself. Use
