@@ -37,14 +37,14 @@ public class TraningProgressVo implements Serializable {
 
     /**
      * Replaces the Lombok getter, so the stored trainStatus is never returned; any code other than
-     * 3 reads 未合格. trainStatusCode must be set first, since comparing a null Integer throws.
+     * 3 reads 未合格. An unset trainStatusCode also reads 未合格.
      */
     public String getTrainStatus(){
         String  trainStatus = "";
-        if(trainStatusCode != 3){
+        if(trainStatusCode == null || trainStatusCode != 3){
             trainStatus ="未合格";
         }
-        if(trainStatusCode == 3){
+        if(trainStatusCode != null && trainStatusCode == 3){
             trainStatus ="合格";
         }
         return  trainStatus;
