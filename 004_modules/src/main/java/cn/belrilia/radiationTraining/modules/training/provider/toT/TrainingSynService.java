@@ -192,7 +192,7 @@ public class TrainingSynService<SynE> {
             trainAttendModel.setCertNo(cert.getCertificateNo());
             trainAttendModel.setCertCreateDate(cert.getIssueTime());
             trainAttendModel.setValidityDate(cert.getInvalidDate());
-            trainAttendModel.setRepeatData(cert.getInvalidDate());
+            trainAttendModel.setRepeatData(cert.getReviewDate());
             trainAttendModel.setValidityDate(cert.getInvalidDate());
             trainAttendModel.setFileId(cert.getPdfUrl());
             trainAttendModel.setMobile(tuEnrollDetail.getPhone());
