@@ -95,13 +95,17 @@ public class RaTrainingProviderServiceImpl implements IRaTrainingProviderService
     public RaTraining getTrainingById(Long id) {
 
         RaTraining raTraining = raTrainingService.getById(id);
+        if (raTraining == null) {
+            return null;
+        }
 
         // The full address is the area text with addressDetail appended directly, with no
-        // separator. addressDetail must be non-null, because String.concat rejects a null
-        // argument.
+        // separator. A null addressDetail leaves the area text on its own, because String.concat
+        // rejects a null argument.
         String fullAreaName = areaProvider.getAreaAddress(raTraining.getAreaId(), "");
 
-        raTraining.setFullAddress(fullAreaName.concat(raTraining.getAddressDetail()));
+        String addressDetail = raTraining.getAddressDetail();
+        raTraining.setFullAddress(addressDetail == null ? fullAreaName : fullAreaName.concat(addressDetail));
 
         return raTraining;
     }
