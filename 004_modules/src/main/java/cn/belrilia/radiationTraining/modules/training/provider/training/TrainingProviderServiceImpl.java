@@ -141,7 +141,7 @@ public class TrainingProviderServiceImpl implements ITrainingProviderService {
     public Integer updateTrainingDetail(TrainingUpdateParam param) throws IllegalAccessException {
 
         // isCurrency and isSpecifiedUser are unboxed below, so both must be non-null.
-        FieldCheckUtils.checkEmptyFields(param, "trainingId");
+        FieldCheckUtils.checkEmptyFields(param, "trainingId", "isCurrency", "isSpecifiedUser");
 
         // A currency training (isCurrency 1) is allowed only for a specified user. For that user,
         // awardUnit is then cleared on every person-type certificate.
