@@ -127,8 +127,8 @@ public class TrainingProviderServiceImplForUser implements ITrainingProviderServ
         rst.setPersonCertificateList(info.getPersonCertificateList());
         rst.setTrainName(info.getTrainName());
         rst.setSignStarTime(info.getSignStarTime());
-        // The sign-up end time is filled from the training end time in the detail view.
-        rst.setSignEndTime(info.getTrainEndTime());
+        // The sign-up end time is filled from the sign-up end time in the detail view.
+        rst.setSignEndTime(info.getSignEndTime());
         rst.setTargetClassHour(info.getTargetClassHour());
         rst.setGeneralClassHour(info.getGeneralClassHour());
         rst.setVersion(info.getVersion());
