@@ -415,7 +415,7 @@ public class RaTuCertificateServiceImpl extends ServiceImpl<RaTuCertificateMappe
             //验证单位名称和社会统一信用代码是否一致
             CompanyVo companyByName;
             CompanyVo companyByCode;
-            if (next.getCertType().equals("300002")) {
+            if ("300002".equals(next.getCertType())) {
                 companyByName = companyProviderService.getRhoCompanyByNameOrCreditCode(next.getUnitName(), 1);
                 companyByCode = companyProviderService.getRhoCompanyByNameOrCreditCode(next.getUnitCreditCode(), 2);
             } else {
