@@ -602,10 +602,11 @@ public class CourseItemServiceImpl extends ServiceImpl<CourseItemMapper, CourseI
     public void editGroup(List<Long> groupIdList, Long courseItemId, Long optor) {
         // Old links are deleted first; otherwise addGroup's exist check would skip groups that are
         // re-submitted.
+        List<CourseGroupVo> oldGroupList = courseGroupService.getByItemId(courseItemId);
         courseGroupItemService.deleteByCourseItemId(courseItemId);
         if (CollectionUtils.isEmpty(groupIdList)) {
-            for (Long gourpId : groupIdList) {
-                courseGroupService.updateVideoNumberByCourseGroupId(gourpId);
+            for (CourseGroupVo oldGroup : oldGroupList) {
+                courseGroupService.updateVideoNumberByCourseGroupId(oldGroup.getId());
             }
             return;
         }
@@ -1305,7 +1306,7 @@ public class CourseItemServiceImpl extends ServiceImpl<CourseItemMapper, CourseI
         if (classHour == null) {
             return;
         }
-        if (classHour - Math.ceil(classHour) > 0) {
+        if (Math.ceil(classHour) - classHour > 0) {
             throw new ServiceException("课时数需为整数");
         }
     }
