@@ -82,7 +82,7 @@ public class LearningServiceImpl implements ILearningService {
         int isPassNum = trainingCourseListDB.stream().filter(v -> v.getIsPass() != null && v.getIsPass() == 1 && v.getIsTest() == 1).map(TrainingCourse::getCourseId).collect(Collectors.toSet()).size();
 
         //课时
-        Double classHourTotal = trainingCourseListDB.stream().mapToDouble(TrainingCourse::getClassHour).sum();
+        Double classHourTotal = trainingCourseListDB.stream().filter(v -> v.getClassHour() != null).mapToDouble(TrainingCourse::getClassHour).sum();
         //学过的课程、测试的课程
         tuEnrollDetailDB.setStudyProgressTotal(courseTotalNum);
         tuEnrollDetailDB.setStudiedProgress(0);
@@ -163,7 +163,7 @@ public class LearningServiceImpl implements ILearningService {
     @Transactional(readOnly = false)
     public void initInfoForPrecise(TuEnrollDetail tuEnrollDetailDB, Training trainingDB, List<CourseItemVo> courseItemVoList, Long loginUserId) {
         //总课时为所选课程项目的课时和
-        double courseTotalNum = courseItemVoList.stream().mapToDouble(CourseItemVo::getClassHour).sum();
+        double courseTotalNum = courseItemVoList.stream().filter(v -> v.getClassHour() != null).mapToDouble(CourseItemVo::getClassHour).sum();
 
         tuEnrollDetailDB.setStudiedClassHour(0.0d);
         tuEnrollDetailDB.setPassClassHour(trainingDB.getTargetClassHour());
