@@ -622,10 +622,10 @@ public class LearningServiceImplV3_2_2_1 implements ILearningServiceV3_2_2_1 {
             TrainingDetailVo trainingInfo = trainingService.getTrainingInfo(newEnrollDetail.getTid());
             if (trainingInfo.getIsTestOnline() == 0 || (trainingInfo.getIsTestOnline() == 1 && newEnrollDetail.getTestedProgress() >= newEnrollDetail.getTestProgressTotal())) {
                 newEnrollDetail.setTrainStatus(TrainingStatusEnum.GET_CERTIFICATE.getValue());
-            }
-            if(!certificateService.hasBaseCertificate(newEnrollDetail.getId())){
-                // 1. 颁发证书
-                certificateService.addCertificate(newEnrollDetail.getId());
+                if(!certificateService.hasBaseCertificate(newEnrollDetail.getId())){
+                    // 1. 颁发证书
+                    certificateService.addCertificate(newEnrollDetail.getId());
+                }
             }
 
             tuEnrollDetailService.updateById(newEnrollDetail);
@@ -657,7 +657,7 @@ public class LearningServiceImplV3_2_2_1 implements ILearningServiceV3_2_2_1 {
         /**
          * 3 考试已通过或剩余考试次数不为0时，不允许重置
          */
-        if(tuCourseDB.getIsPassed() == 2 || tuCourseDB.getRetestLimit() != 0){
+        if((tuCourseDB.getIsPassed() != null && tuCourseDB.getIsPassed() == 2) || tuCourseDB.getRetestLimit() != 0){
             courseRedisService.rmTuCourse(tuCourseDB);
             throw new ServiceException("剩余考试次数不为零，无法重置");
 
