@@ -393,6 +393,9 @@ public class TuCourseServiceImpl extends ServiceImpl<TuCourseMapper, TuCourse> i
                 return new LayuiGridData<TuCourseVo>((Page) list, pageParam);
             } else {
                 TuCourseVo tuCourseVo = this.baseMapper.getCentExamPreciseTrain(pageParam.getTuEnrollDetailId(), pageParam.getTid(), pageParam.getKeyword());
+                if (tuCourseVo == null) {
+                    return new LayuiGridData();
+                }
                 TrainingDetailVo info = trainingService.getTrainingInfo(pageParam.getTid());
                 tuCourseVo.setTotalScore(info.getTotalScore());
                 tuCourseVo.setQuestionNum(info.getSingleNum() + info.getMultipleNum() + info.getCompletionNum() + info.getJudgeNum());
