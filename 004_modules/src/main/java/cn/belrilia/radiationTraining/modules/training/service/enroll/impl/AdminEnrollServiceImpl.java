@@ -112,6 +112,8 @@ public class AdminEnrollServiceImpl implements IAdminEnrollService {
     public void adminToSendBack(AdminToSendBackParam param) {
         Long enrollDetailId = param.getEnrollDetailId();
         TuEnrollDetail tuEnrollDetailDB = tuEnrollDetailService.getById(enrollDetailId);
+        if (tuEnrollDetailDB == null)
+            throw new ServiceException("报名详情不存在");
 
         EnrollOptVo cropSignUpVo = ifCanSendBackEnrollDetail(tuEnrollDetailDB, param);
         if (cropSignUpVo != null && cropSignUpVo.getCode() == 0)
@@ -420,7 +422,10 @@ public class AdminEnrollServiceImpl implements IAdminEnrollService {
      */
     @Transactional
     public EnrollOptVo adminToDeleteEnroll(TuEnroll tuEnroll, Long userId, String userName) {
-        if (tuEnroll != null && tuEnroll.getTrainStatus() != TrainingStatusEnum.RETURNED.getValue()) {
+        if (tuEnroll == null) {
+            return null;
+        }
+        if (tuEnroll.getTrainStatus() != TrainingStatusEnum.RETURNED.getValue()) {
             return new EnrollOptVo(0, "单位培训还未退回,无法删除");
         }
         //同步删除个人报名
@@ -465,12 +470,13 @@ public class AdminEnrollServiceImpl implements IAdminEnrollService {
             if (k == 0) {
                 List<AdminToSendBackParam> sendBackParamList = new ArrayList<>();
                 for (TrainEnrollDetailOptBatchParam opt : optList) {
-                    sendBackParamList.add(new AdminToSendBackParam()
+                    AdminToSendBackParam sendBackParam = new AdminToSendBackParam()
                             .setEnrollDetailId(opt.getEnrollDetailId())
                             .setOptUserType(opt.getOptUserType())
                             .setOperationRole(opt.getOperationRole())
-                            .setOptName(opt.getOptName())
-                    );
+                            .setOptName(opt.getOptName());
+                    sendBackParam.setLoginUserId(opt.getLoginUserId());
+                    sendBackParamList.add(sendBackParam);
                 }
                 errorListInfo.addAll(this.adminToSendBackBatch(sendBackParamList));
             } else if (k == 1) {
@@ -515,6 +521,7 @@ public class AdminEnrollServiceImpl implements IAdminEnrollService {
                             .setOptName(v.getOptName())
                             .setOptUserType(v.getOptUserType())
                             .setEnrollId(v.getEnrolllId());
+                    adminToSendBackCropParam.setLoginUserId(v.getLoginUserId());
                     return adminToSendBackCropParam;
                 }).collect(Collectors.toList());
                 List<EnrollOptVo> enrollOptVoList = this.adminToSendBackCropBatch(sendBackCropParamList);
