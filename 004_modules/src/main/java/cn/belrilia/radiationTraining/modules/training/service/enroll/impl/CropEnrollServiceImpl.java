@@ -167,7 +167,7 @@ public class CropEnrollServiceImpl implements ICropEnrollService {
                 .setEnrollTime(new Date())
                 .setSource(source)
                 .setTrainMode(trainingInfo.getTrainMode())
-                .setIssueUnitName(String.valueOf(issueMap.get("name")))
+                .setIssueUnitName(issueMap.get("name") == null ? null : String.valueOf(issueMap.get("name")))
                 .setIssueUnitId((Long) issueMap.get("id"))
                 .setCreateBy(param.getLoginUserId())
                 .setUpdateBy(param.getLoginUserId());
@@ -240,7 +240,7 @@ public class CropEnrollServiceImpl implements ICropEnrollService {
                 .setEnrollTime(new Date())
                 .setSource(source)
                 .setTrainMode(trainingInfo.getTrainMode())
-                .setIssueUnitName(String.valueOf(issueMap.get("name")))
+                .setIssueUnitName(issueMap.get("name") == null ? null : String.valueOf(issueMap.get("name")))
                 .setIssueUnitId((Long) issueMap.get("id"))
                 .setCreateBy(param.getLoginUserId())
                 .setUpdateBy(param.getLoginUserId());
@@ -306,7 +306,7 @@ public class CropEnrollServiceImpl implements ICropEnrollService {
                 .setEnrollTime(new Date())
                 .setSource(source)
                 .setTrainMode(trainingInfo.getTrainMode())
-                .setIssueUnitName(String.valueOf(issueMap.get("name")))
+                .setIssueUnitName(issueMap.get("name") == null ? null : String.valueOf(issueMap.get("name")))
                 .setIssueUnitId((Long) issueMap.get("id"))
                 .setCreateBy(param.getLoginUserId())
                 .setUpdateBy(param.getLoginUserId());
@@ -483,6 +483,9 @@ public class CropEnrollServiceImpl implements ICropEnrollService {
     @Transactional
     public void cropToSendBack(SendBackParam param) {
         TuEnrollDetail tuEnrollDetailDB = tuEnrollDetailService.getById(param.getEnrollDetailId());
+        if (tuEnrollDetailDB == null) {
+            throw new ServiceException("报名信息不存在");
+        }
 
         // 1.检验是否符合退回的规则
         EnrollOptVo enrollOptVo = ifCanSendBack(tuEnrollDetailDB, param.getLoginUserId());
@@ -596,11 +599,21 @@ public class CropEnrollServiceImpl implements ICropEnrollService {
         // 5.删除报名信息
         tuEnrollDetailService.removeByIds(enrollDetailIdList);
 
+        // 删除试卷及试题
+        for (Long enrollDetailId : enrollDetailIdList) {
+            tuPaperProviderService.delTuPaperAndQuestion(enrollDetailId);
+        }
+
         TrainingDetailVo trainingInfo = trainingService.getTrainingInfo(tuEnrollDetailList.get(0).getTid());
 
-        for (TuEnrollDetail detail : tuEnrollDetailList) {
-            tuEnrollDetailService.perTrainingInfoDeleteAndRecovery(detail, trainingInfo, detail.getHseCid());
+        // 6.如果培训是机构提供，则不需要删减名额和id
+        if (!TrainingModeEnum.ORG.getValue().equals(trainingInfo.getTrainMode())) {
+            for (TuEnrollDetail detail : tuEnrollDetailList) {
+                tuEnrollDetailService.perTrainingInfoDeleteAndRecovery(detail, trainingInfo, detail.getHseCid());
+            }
         }
+
+        trainingRedisService.delTrainingById(tuEnrollDetailList.get(0).getTid());
 
     }
 
