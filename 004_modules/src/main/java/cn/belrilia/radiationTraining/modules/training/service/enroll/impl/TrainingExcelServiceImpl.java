@@ -351,7 +351,7 @@ public class TrainingExcelServiceImpl implements ITrainingExcelService {
       //去除重复的元素
       List<TuEnroll> result = tuEnrollList.stream().collect(
           Collectors.collectingAndThen(
-              Collectors.toCollection(() -> new TreeSet<>(Comparator.comparing(v -> String.valueOf(v.getHseCid()) + v.getTid()))),ArrayList::new)
+              Collectors.toCollection(() -> new TreeSet<>(Comparator.comparing(v -> String.valueOf(v.getHseCid()) + "_" + v.getTid()))),ArrayList::new)
       );
 
       tuEnrollService.saveOrUpdateBatch(result);
@@ -401,7 +401,7 @@ public class TrainingExcelServiceImpl implements ITrainingExcelService {
       HseCompanyVo hseCompanyVo = hseCompanyProviderService.getInfoById(cid);
       if(hseCompanyVo == null){
         sb.append("第").append(i).append("行").append("公司(").append(unitName).append(")不存在。").append("\n");
-      }else if(!unitName.equals(hseCompanyVo.getName())){
+      }else if(unitName != null && !unitName.equals(hseCompanyVo.getName())){
         sb.append("第").append(i).append("行").append("公司(").append(unitName).append(")其名称与系统中公司名称不一样。").append("\n");
       }
     }
@@ -432,7 +432,7 @@ public class TrainingExcelServiceImpl implements ITrainingExcelService {
   @Transactional
   public void saveTuEnrollDetailData(List<TrainingImportDataDto> paramList, UserEditParam optParam) {
     // 按照报名id和用户id分组
-    Map<String, List<TrainingImportDataDto>> paramGroup = paramList.stream().collect(Collectors.groupingBy(v -> String.valueOf("" + v.getTuEnrollId() + v.getUid())));
+    Map<String, List<TrainingImportDataDto>> paramGroup = paramList.stream().collect(Collectors.groupingBy(v -> String.valueOf("" + v.getTuEnrollId() + "_" + v.getUid())));
     List<TuEnrollDetail> detailList = new ArrayList<>();
     // 同一报名下每个人最多两条数据（每种人员类型一条）
     paramGroup.forEach((k,vList) -> {
@@ -668,7 +668,7 @@ public class TrainingExcelServiceImpl implements ITrainingExcelService {
         tmp.setQualificationCertNo(null);
         tmp.setTrainingName(trainingName);
         tmp.setTrainingUnitName(null);
-        tmp.setUname(param.getUnitName());
+        tmp.setUname(userName);
         tmp.setTrainType(training.getTrainType());
         tmp.setTrainStarDate(trainStarTime);
         tmp.setTrainEndDate(trainEndTime);
