@@ -423,6 +423,7 @@ public class TuEnrollDetailServiceImpl extends ServiceImpl<TuEnrollDetailMapper,
     }
 
     @Override
+    @Transactional
     public void rmCropSourceByEnrollId(Long enrollId) {
         // Removes only company-sourced details of the enroll; personal enrollments stay.
         LambdaQueryWrapper<TuEnrollDetail> wrapper = Wrappers.lambdaQuery();
@@ -456,10 +457,11 @@ public class TuEnrollDetailServiceImpl extends ServiceImpl<TuEnrollDetailMapper,
         List<Long> tids = new ArrayList<>();
         tids.add(detail.getTid());
         // The obtained-certificate count is synced first, so it is refreshed even when the early
-        // returns below skip the per-person sync. The count query must return a row for this tid,
-        // since an empty list makes get(0) throw.
+        // returns below skip the per-person sync. An empty count result is skipped.
         List<CountObtainedCertificateVo> numVos = this.countObtainedCertificateNum(tids);
-        trainingSynService.syncObtainedCertificateNum(numVos.get(0).getTid(),numVos.get(0).getNum());
+        if(!CollectionUtil.isEmpty(numVos)){
+            trainingSynService.syncObtainedCertificateNum(numVos.get(0).getTid(),numVos.get(0).getNum());
+        }
         // Checks certificates regardless of their isValid flag.
         if(!tuCertificateService.hasBaseCertificateIgnoreIsValid(detail.getId())){
             return;
@@ -599,7 +601,7 @@ public class TuEnrollDetailServiceImpl extends ServiceImpl<TuEnrollDetailMapper,
             List<Long> tids = new ArrayList<>();
             tids.add(detail.getTid());
             List<CountObtainedCertificateVo> numVos = baseMapper.countObtainedCertificateNum(tids);
-            // Guarded here, unlike the delete path, so an empty count result is skipped.
+            // Guarded here, as on the delete path, so an empty count result is skipped.
             if(!CollectionUtil.isEmpty(numVos)){
                 trainingSynService.syncObtainedCertificateNum(numVos.get(0).getTid(),numVos.get(0).getNum());
             }
@@ -619,6 +621,7 @@ public class TuEnrollDetailServiceImpl extends ServiceImpl<TuEnrollDetailMapper,
     }
 
     @Override
+    @Transactional
     public void setIsValidById(Boolean isValid, List<Long> ids) {
         baseMapper.setIsValidById(isValid,ids);
     }
@@ -692,6 +695,7 @@ public class TuEnrollDetailServiceImpl extends ServiceImpl<TuEnrollDetailMapper,
     }
 
     @Override
+    @Transactional
     public void maintainEnrollPayState() {
         baseMapper.maintainEnrollPayState();
     }
