@@ -606,6 +606,9 @@ public class UserEnrollServiceImpl implements IUserEnrollService {
         Map<Long, TrainingCourse> tcMap = tcList.stream().collect(Collectors.toMap(v -> v.getCourseId(), v -> v));
         for (TuCourse tuCourse : tuCourseList) {
             TrainingCourse tc = tcMap.get(tuCourse.getCourseItemId());
+            if (tc == null) {
+                throw new ServiceException("培训信息与学习记录无法匹配，恢复失败");
+            }
             // Each record's snapshot is overwritten with the training course's current content, so
             // the restored record follows the training as it is now.
             tuCourse.setUserId(detail.getUid())
