@@ -148,6 +148,7 @@ public class UserEnrollServiceImplV3_2_2_1 implements IUserEnrollServiceV3_2_2_1
         Long userId = param.getUserId();
         // 查询培训
         TrainingDetailVo training = trainingService.getTrainingInfo(param.getTrainingId());
+        if (training == null) throw new ServiceException("数据缺失");
 
         if (training.getIsCharge() == (byte)1 ) {
             return personalSignUpForMajorByIndividualForCharge(param);
