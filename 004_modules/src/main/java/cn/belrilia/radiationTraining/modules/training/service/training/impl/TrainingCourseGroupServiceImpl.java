@@ -166,7 +166,7 @@ public class TrainingCourseGroupServiceImpl extends ServiceImpl<TrainingCourseGr
     public List<CourseItemPersonType> listPersonTypeByTAG(Long tid, Long groupId) {
         TrainingCourseGroup group = getGroupByTidGId(tid, groupId);
         // A missing code string returns null, not an empty list.
-        if(group.getPersonTypeCode() == null)
+        if(group == null || group.getPersonTypeCode() == null)
             return null;
         List<CourseItemPersonType> rst = new ArrayList<>();
         // An empty string still splits into one blank code, so the result then holds one entry
@@ -179,7 +179,7 @@ public class TrainingCourseGroupServiceImpl extends ServiceImpl<TrainingCourseGr
     @Override
     public List<CourseItemIndustry> listIndustryByTAG(Long tid, Long groupId) {
         TrainingCourseGroup group = getGroupByTidGId(tid, groupId);
-        if(group.getIndustry() == null)
+        if(group == null || group.getIndustry() == null)
             return null;
         List<CourseItemIndustry> rst = new ArrayList<>();
         List<String> codeList = Arrays.asList(group.getIndustry().split(","));
