@@ -48,6 +48,7 @@ public class TrainingCoursePersonTypeServiceImpl extends ServiceImpl<TrainingCou
      * rows stay in the table.
      */
     @Override
+    @Transactional(readOnly = false, rollbackFor = Exception.class)
     public void delListByTid(Long tid) {
         UpdateWrapper<TrainingCoursePersonType> wrapper = new UpdateWrapper<>();
         wrapper.lambda().eq(TrainingCoursePersonType::getTid, tid)
