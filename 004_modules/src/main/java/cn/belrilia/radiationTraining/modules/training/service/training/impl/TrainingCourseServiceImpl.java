@@ -635,7 +635,7 @@ public class TrainingCourseServiceImpl extends ServiceImpl<TrainingCourseMapper,
                         item.setIsPass((byte)0);
                     }
                     //设定免学免考
-                    if(trainingInfo.getIsTestOnline()==1&&trainingInfo.getTestMode()==1){
+                    if(trainingInfo.getIsTestOnline()==1&&trainingInfo.getTestMode()!=null&&trainingInfo.getTestMode()==1){
                         item.setIsTest((byte)1);
                         item.setIsPass((byte)1);
                     }
