@@ -101,7 +101,6 @@ public class TrainingPersonCertificateServiceImpl extends ServiceImpl<TrainingPe
             // oldTid rows; the copy also gets fresh create and update times.
             personCertificate.setId(null);
             personCertificate.setTid(newTid);
-            personCertificate.setValidityDate(1);
             personCertificate.setCreateTime(new Date());
             personCertificate.setUpdateTime(null);
         });
