@@ -79,7 +79,8 @@ public class TrainingServiceImplForUser extends ServiceImpl<TrainingMapper, Trai
         List<String> personTypeNameList = new ArrayList<>();
         // personTypeCode holds comma-separated enum codes; each maps to its name, and the names
         // are joined with a full-width "，". For example, "1,3" gives two names separated by "，".
-        List<String> personTypeCodeList = Arrays.asList(wxBaseInfoVo.getPersonTypeCode().split(","));
+        List<String> personTypeCodeList = null == wxBaseInfoVo.getPersonTypeCode()
+                ? new ArrayList<>() : Arrays.asList(wxBaseInfoVo.getPersonTypeCode().split(","));
         personTypeCodeList.stream().forEach(code -> {
             personTypeNameList.add(TrainingPersonTypeEnum.getNameByValue(code));
         });
@@ -139,6 +140,9 @@ public class TrainingServiceImplForUser extends ServiceImpl<TrainingMapper, Trai
     @Override
     public TrainingListVo getCouldEnrollInfo(TrainingSearchParam param) {
         TrainingListVo rst = baseMapper.getCouldEnrollInfo(param);
+        if (null == rst) {
+            return null;
+        }
         TrainingDetailVo info = trainingService.getTrainingInfo(param.getTrainingId());
         rst.setPersonTypeNameList(info.getPersonTypeNameList());
         rst.setCourseNum(info.getCourseNum());
