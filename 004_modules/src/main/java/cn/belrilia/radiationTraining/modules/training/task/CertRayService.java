@@ -2,6 +2,7 @@ package cn.belrilia.radiationTraining.modules.training.task;
 
 import cn.hutool.core.collection.CollUtil;
 import cn.hutool.core.date.DateUtil;
+import cn.hutool.core.io.IoUtil;
 import cn.hutool.core.io.resource.ResourceUtil;
 import cn.hutool.core.util.DesensitizedUtil;
 import cn.hutool.core.util.IdUtil;
@@ -272,11 +273,13 @@ public class CertRayService {
             String lock_key = CertService.getKey(superviseAreaId, LocalDate.now().getYear(), record.getCertType());
             Lock lock = lockRegistry.obtain(lock_key);
             boolean flag = false;
+            boolean locked = false;
             try {
                 // Waits up to 10 minutes. If the lock is not obtained, or invokeGenFileTask throws
                 // (for example a duplicate number from checkGenResult), flag stays false. Then no
                 // sync starts, and the record is returned with its pdfUrl still empty.
-                if (lock.tryLock(10, TimeUnit.MINUTES)) {
+                locked = lock.tryLock(10, TimeUnit.MINUTES);
+                if (locked) {
                     log.debug("生成证书编号-获取锁：key:“{}“-id:{}-uname：{}", lock_key, record.getId(), record.getUname());
                     invokeGenFileTask(record, hseCompanyVo, training, personCertificate, tuEnroll);
                     flag = true;
@@ -285,7 +288,9 @@ public class CertRayService {
                 log.error("exception ：{}", e.toString());
             } finally {
                 log.debug("生成证书编号-释放锁：key:“{}“-id:{}-uname:{}", lock_key, record.getId(), record.getUname());
-                lock.unlock();
+                if (locked) {
+                    lock.unlock();
+                }
             }
             //同步
             if (flag && tuEnrollDetailService.ifCanSync(tuEnrollDetail)) {
@@ -377,7 +382,7 @@ public class CertRayService {
         // genCertFile returns null on any rendering error, and uploadBackstage turns that null
         // into a ServiceException.
         File file = genCertFile(record, personCertificate);
-        SysFileModel pdfSysFile = this.uploadBackstage(file, file.getName());
+        SysFileModel pdfSysFile = this.uploadBackstage(file, file == null ? null : file.getName());
         record.setPdfFileId(pdfSysFile.getId());
         record.setPdfUrl(pdfSysFile.getOssUrl());
         record.setUpdateTime(new Date());
@@ -570,11 +575,12 @@ public class CertRayService {
         //二维码
         dataMap.put("qrUrl", QrCodeUtil.generateAsBase64(qrUrl, new QrConfig(150, 150), "jpg"));
         dataMap.put("certFont", ResourceUtil.getResource(certFont).getPath() );
+        FileOutputStream os = null;
         try {
             Files.createDirectories(Paths.get(realPath));
             ConverterProperties properties = new ConverterProperties();
             File file = new File(filePath);
-            FileOutputStream os = new java.io.FileOutputStream(file);
+            os = new java.io.FileOutputStream(file);
             PdfWriter pdfWriter = new PdfWriter(os);
             PdfDocument pdfDocument = new PdfDocument(pdfWriter);
 
@@ -597,6 +603,7 @@ public class CertRayService {
             return file;
         } catch (Exception e) {
             log.error("Exception：", e);
+            IoUtil.close(os);
             return null;
         }
 
@@ -624,7 +631,12 @@ public class CertRayService {
         // the record's pdfUrl.
         if (ossClientBean.isAsynch()) {
             String fullname = StringUtils.isEmpty(FilenameUtils.getExtension(originalFilename)) ? originalFilename + "." + fileExt : originalFilename;
-            ossUrl = ossClientBean.OSSPutObject(ossFileName, file, uploadDir, fullname);
+            try {
+                ossUrl = ossClientBean.OSSPutObject(ossFileName, file, uploadDir, fullname);
+            } catch (RuntimeException e) {
+                file.delete();
+                throw e;
+            }
             log.debug("上传后的文件路径为：{}", ossUrl);
         }
 
