@@ -37,9 +37,12 @@ public class CertTask {
                 return;
             }
         } catch (Exception e) {
-            // Not rethrown, so the scheduler sees a normal finish.
-            log.error("exception ：{}", e.toString());
-            return ;
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            // Rethrown, so the scheduler records the run as failed.
+            log.error("exception ：{}", e.toString(), e);
+            throw new RuntimeException(e);
         } finally {
             // only release a lock that this run actually holds
             if (locked) {
