@@ -258,10 +258,12 @@ public class CertUnitService {
         //设置了，就不生成了
         String lock_key = CertService.getKey(hseCompanyVo.getAreaId(),LocalDate.now().getYear(),record.getCertType());
         Lock lock = lockRegistry.obtain(lock_key);
+        boolean locked = false;
         try{
             // Waits up to 10 minutes. If the lock is not acquired, no number or file is produced,
             // but the record is still returned and may still be synced.
             if (lock.tryLock(10, TimeUnit.MINUTES)){
+                locked = true;
                 log.debug("生成证书编号-获取锁：key:“{}“-id:{}-uname：{}",lock_key,record.getId(),record.getUname());
                 
                 //没有设置才生成
@@ -271,7 +273,9 @@ public class CertUnitService {
             log.error("exception ：{}",e.toString());
         } finally {
             log.debug("生成证书编号-释放锁：key:“{}“-id:{}-uname:{}",lock_key,record.getId(),record.getUname());
-            lock.unlock();
+            if (locked) {
+                lock.unlock();
+            }
         }
 
         record.setUname(userVo.getName());
@@ -413,7 +417,7 @@ public class CertUnitService {
             file = genCertFile(record, personCertificate);
         }
         //上传证书到后台并拿到id
-        SysFileModel pdfSysFile = uploadBackstage(file, file.getName());
+        SysFileModel pdfSysFile = uploadBackstage(file, file == null ? null : file.getName());
         record.setPdfFileId(pdfSysFile.getId());
         record.setPdfUrl(pdfSysFile.getOssUrl());
         record.setUpdateTime(new Date());
@@ -562,11 +566,13 @@ public class CertUnitService {
         //证书中使用的字体
         dataMap.put("certFont",ResourceUtil.getResource(certFont).getPath());
 
+        File file = null;
+        FileOutputStream os = null;
         try{
             Files.createDirectories(Paths.get(realPath));
             ConverterProperties properties = new ConverterProperties();
-            File file = new File(filePath);
-            FileOutputStream os = new FileOutputStream(file);
+            file = new File(filePath);
+            os = new FileOutputStream(file);
             PdfWriter pdfWriter = new PdfWriter(os);
             PdfDocument pdfDocument = new PdfDocument(pdfWriter);
             PageSize pageSize = PageSize.A4;
@@ -586,6 +592,16 @@ public class CertUnitService {
             return file;
         }catch(Exception e){
             log.error("Exception：", e);
+            if(os != null){
+                try{
+                    os.close();
+                }catch(Exception ce){
+                    log.error("Exception：", ce);
+                }
+            }
+            if(file != null){
+                file.delete();
+            }
         }
         return null;
     }
