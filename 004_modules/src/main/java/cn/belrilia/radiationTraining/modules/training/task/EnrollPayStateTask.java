@@ -31,8 +31,8 @@ public class EnrollPayStateTask {
         Lock lock = lockRegistry.obtain("EnrollPayStateTask-maintainEnrollPayState");
         boolean locked = false;
         try {
-            // Waits up to ten minutes; on timeout or error the run ends without rethrowing, so the
-            // scheduler sees no failure.
+            // Waits up to ten minutes; on timeout the run ends quietly, while errors are rethrown so
+            // the scheduler sees the failure.
             locked = lock.tryLock(10, TimeUnit.MINUTES);
             if(locked){
                 userEnrollServiceV3221.maintainEnrollPayState();
@@ -40,8 +40,11 @@ public class EnrollPayStateTask {
                 return;
             }
         } catch (Exception e) {
-            log.error("exception ：{}", e.toString());
-            return ;
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            log.error("exception ：{}", e.toString(), e);
+            throw new RuntimeException(e);
         } finally {
             // only release a lock that this run actually holds
             if (locked) {
