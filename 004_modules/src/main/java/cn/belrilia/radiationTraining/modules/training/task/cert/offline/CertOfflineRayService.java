@@ -60,6 +60,7 @@ import javax.smarthse.framework.exception.ServiceException;
 import lombok.extern.slf4j.Slf4j;
 
 import org.apache.commons.io.FilenameUtils;
+import org.apache.commons.io.IOUtils;
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.integration.redis.util.RedisLockRegistry;
@@ -152,7 +153,7 @@ public class CertOfflineRayService {
         }
         Long tid = record.getTid();
         Long cid = record.getCid();
-        Long certId = record.getTid();
+        Long certId = record.getId();
         // The issue year drives both the lock key and the number lookup.
         Integer year = DateUtil.year(record.getIssueTime());
         RaTraining training = raTrainingService.getById(tid);
@@ -186,8 +187,10 @@ public class CertOfflineRayService {
         // error.
         String lock_key = CertService.getKey(areaId, year, record.getCertType());
         Lock lock = lockRegistry.obtain(lock_key);
+        boolean locked = false;
         try {
             if (lock.tryLock(10, TimeUnit.MINUTES)) {
+                locked = true;
                 log.debug("生成证书编号-获取锁：key:“{}“-id:{}-uname：{}", lock_key, record.getId(), record.getUname());
                 genCertFile(record, hseCompanyVo);
             }
@@ -197,8 +200,10 @@ public class CertOfflineRayService {
             log.error("【线下证书生成】【医院】文件生成失败e：{}", e);
             return;
         } finally {
-            log.debug("生成证书编号-释放锁：key:“{}“-id:{}-uname:{}", lock_key, record.getId(), record.getUname());
-            lock.unlock();
+            if (locked) {
+                log.debug("生成证书编号-释放锁：key:“{}“-id:{}-uname:{}", lock_key, record.getId(), record.getUname());
+                lock.unlock();
+            }
         }
     }
 
@@ -328,6 +333,8 @@ public class CertOfflineRayService {
         // JPEG and embedded in the template as Base64.
         dataMap.put("qrUrl", QrCodeUtil.generateAsBase64(qrUrl, new QrConfig(150, 150), "jpg"));
         dataMap.put("certFont", ResourceUtil.getResource(certFont).getPath());
+        File file = null;
+        FileOutputStream os = null;
         try {
             Files.createDirectories(Paths.get(realPath));
 
@@ -341,8 +348,8 @@ public class CertOfflineRayService {
             }
 
             ConverterProperties properties = new ConverterProperties();
-            File file = new File(filePath);
-            FileOutputStream os = new FileOutputStream(file);
+            file = new File(filePath);
+            os = new FileOutputStream(file);
 
             PdfWriter pdfWriter = new PdfWriter(os);
             PdfDocument pdfDocument = new PdfDocument(pdfWriter);
@@ -362,6 +369,10 @@ public class CertOfflineRayService {
             return file;
         } catch (Exception e) {
             log.error("Exception：", e);
+            IOUtils.closeQuietly(os);
+            if (file != null) {
+                file.delete();
+            }
         }
         return null;
     }
@@ -425,9 +436,8 @@ public class CertOfflineRayService {
             updateSyncResult(certificate.getId(), s);
         }
 
-        // Returns the provider's text only when it contains "同步成功"; every other outcome returns
-        // null.
-        return s != null && s.contains("同步成功") ? s : null;
+        // Returns the provider's text, or the error message when the remote call fails.
+        return s;
     }
 
     private TrainingOfflineCertSyncParam genSyncParam(RaTuCertificate record, RaTraining training) {
