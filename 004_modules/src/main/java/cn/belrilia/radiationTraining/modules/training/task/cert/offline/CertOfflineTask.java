@@ -65,6 +65,9 @@ public class CertOfflineTask {
         }
 
         // 2、同步证书信息
-        certService.syncCertFile(Long.valueOf(certId));
+        String errMsg = certService.syncCertFile(Long.valueOf(certId));
+        if (StrUtil.isNotBlank(errMsg)) {
+            throw new ServiceException(errMsg);
+        }
     }
 }
