@@ -196,18 +196,22 @@ public class CertOfflineUnitService {
         // 获取证书编号生成锁
         String lock_key = CertService.getKey(areaId, year, record.getCertType());
         Lock lock = lockRegistry.obtain(lock_key);
+        boolean locked = false;
         try {
             // Waits up to ten minutes for the lock. If it is not acquired, no number is assigned
             // and no PDF is built for this call.
-            if (lock.tryLock(10, TimeUnit.MINUTES)) {
+            locked = lock.tryLock(10, TimeUnit.MINUTES);
+            if (locked) {
                 log.debug("生成证书编号-获取锁：key:“{}“-id:{}-uname：{}", lock_key, record.getId(), record.getUname());
                 genCertFile(record, hseCompanyVo);
             }
         } catch (Exception e) {
             log.error("【线下证书生成】【单位】文件生成失败e：{}", e);
         } finally {
-            log.debug("生成证书编号-释放锁：key:“{}“-id:{}-uname:{}", lock_key, record.getId(), record.getUname());
-            lock.unlock();
+            if (locked) {
+                log.debug("生成证书编号-释放锁：key:“{}“-id:{}-uname:{}", lock_key, record.getId(), record.getUname());
+                lock.unlock();
+            }
         }
     }
 
@@ -351,7 +355,7 @@ public class CertOfflineUnitService {
             Files.createDirectories(Paths.get(realPath));
             ConverterProperties properties = new ConverterProperties();
             File file = new File(filePath);
-            FileOutputStream os = new FileOutputStream(file);
+            try (FileOutputStream os = new FileOutputStream(file)) {
             PdfWriter pdfWriter = new PdfWriter(os);
             PdfDocument pdfDocument = new PdfDocument(pdfWriter);
             // 纸张大小
@@ -371,6 +375,7 @@ public class CertOfflineUnitService {
                     .setSubject(String.format("%s的证书", "线下培训证书"));
             HtmlConverter.convertToPdf(FreemarkUtil.loadFreemarkFile(dataMap, certFileName), pdfDocument, properties);
             return file;
+            }
         } catch (Exception e) {
             log.error("Exception：", e);
             return null;
@@ -435,7 +440,7 @@ public class CertOfflineUnitService {
         } finally {
             // The sync result is written for every attempt, including remote failures.
             updateSyncResult(certificate.getId(), s);
-            if (s != null && s.contains("同步成功")) {
+            if (StrUtil.isNotEmpty(s) && !s.contains("同步成功")) {
                 errResult = s;
             }
         }
