@@ -204,7 +204,7 @@ public class IAnswerExerciseProviderServiceImpl implements IAnswerExerciseProvid
         int score = 0;
         boolean hasDone = true;
         for (SUserExamQuestion userQuestion : userQuestionList) {
-            if (userQuestion.getUserAnswer() == null) {
+            if (userQuestion.getUserAnswer() == null || userQuestion.getUserAnswer().equals("")) {
                 hasDone = false;
             }
 
@@ -317,7 +317,10 @@ public class IAnswerExerciseProviderServiceImpl implements IAnswerExerciseProvid
         // 如果param未传，则取上一周的周考
         Long examId;
         if (param == null || param.equals("")) {
-            SExam exam = examService.getWeeklyExamByYearAndWeek(DateUtil.year(new Date()), DateUtil.weekOfYear(new Date()) - 1);
+            Date lastWeek = DateUtil.lastWeek();
+            int week = DateUtil.weekOfYear(lastWeek);
+            int year = DateUtil.date(lastWeek).toCalendar().getWeekYear();
+            SExam exam = examService.getWeeklyExamByYearAndWeek(year, week);
             examId = exam.getId();
         } else {
             examId = Long.parseLong(param);
