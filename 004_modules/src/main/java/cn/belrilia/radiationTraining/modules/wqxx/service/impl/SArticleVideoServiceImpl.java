@@ -61,6 +61,7 @@ public class SArticleVideoServiceImpl extends ServiceImpl<SArticleVideoMapper, S
         sArticleVideo.setReleaseBy(param.getLoginUserId());
         sArticleVideo.setCreateBy(param.getLoginUserId());
         sArticleVideo.setUpdateBy(param.getLoginUserId());
+        dealXXS(sArticleVideo);
 
         this.save(sArticleVideo);
         return sArticleVideo;
@@ -80,8 +81,9 @@ public class SArticleVideoServiceImpl extends ServiceImpl<SArticleVideoMapper, S
         sArticleVideo.setReleaseDate(new Date());
         sArticleVideo.setReleaser(param.getLoginUsername());
         sArticleVideo.setReleaseBy(param.getLoginUserId());
-        sArticleVideo.setCreateBy(param.getLoginUserId());
+        sArticleVideo.setCreateBy(null);
         sArticleVideo.setUpdateBy(param.getLoginUserId());
+        dealXXS(sArticleVideo);
 
         this.updateById(sArticleVideo);
         return sArticleVideo;
@@ -180,7 +182,9 @@ public class SArticleVideoServiceImpl extends ServiceImpl<SArticleVideoMapper, S
     public ArticleVideoVo getArticleVideoDetailForUser(ArticleListForUserSearchParam param) {
         ArticleVideoVo articleVideoVo = baseMapper.getDetailForWxUser(param.getId(), param.getUid(), new Date());
         // Content is stored escaped and is unescaped before it goes to the user.
-        articleVideoVo.setContent(HtmlUtil.unescape(articleVideoVo.getContent()));
+        if (articleVideoVo != null) {
+            articleVideoVo.setContent(HtmlUtil.unescape(articleVideoVo.getContent()));
+        }
         return articleVideoVo;
     }
 }
