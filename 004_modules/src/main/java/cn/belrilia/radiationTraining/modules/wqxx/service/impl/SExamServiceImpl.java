@@ -100,7 +100,7 @@ public class SExamServiceImpl extends ServiceImpl<SExamMapper, SExam> implements
     @Transactional
     public void randomGeneration() {
         Date current = new Date();
-        int year = DateUtil.year(current);
+        int year = DateUtil.date(current).toCalendar().getWeekYear();
         int week = DateUtil.weekOfYear(current);
 
         String beginOfCurrentWork = DateUtil.beginOfWeek(current).toString("yyyyMMdd");
@@ -205,6 +205,9 @@ public class SExamServiceImpl extends ServiceImpl<SExamMapper, SExam> implements
     @Override
     public ExamVo getDetailForAdmin(Long id) {
         ExamVo vo = baseMapper.getDetailForAdmin(id);
+        if (vo == null) {
+            throw new ServiceException("数据不存在");
+        }
 
         // 把试卷题目补充进来
         List<SQuestionVo> sQuestionVoList = sExamQuestionService.getByExamId(id);
