@@ -57,7 +57,7 @@ public class TuPaperProviderServiceImpl implements ITuPaperProviderService {
         // A training target of 0 requires industry codes, and every other target requires person
         // type codes. A missing list is rejected here rather than left for paper generation to
         // handle.
-        if (param.getTrainTarget() == 0){
+        if (param.getTrainTarget() != null && param.getTrainTarget() == 0){
             if (CollectionUtils.isEmpty(param.getIndustryCodes())) {
                 throw new ServiceException("必要参数[行业]缺失！");
             }
