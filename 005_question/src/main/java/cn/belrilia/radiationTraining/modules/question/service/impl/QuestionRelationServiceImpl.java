@@ -42,6 +42,7 @@ public class QuestionRelationServiceImpl extends ServiceImpl<QuestionRelationMap
     }
 
     @Override
+    @Transactional
     public void updateRelationByType(Long questionId, List<QuestionRelation> relationList, String relationType) {
         QueryWrapper<QuestionRelation> wrapper = new QueryWrapper<>();
         wrapper.eq("question_id",questionId).eq("relation_type", relationType);
