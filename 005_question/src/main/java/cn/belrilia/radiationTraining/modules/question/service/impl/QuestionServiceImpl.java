@@ -115,7 +115,7 @@ public class QuestionServiceImpl extends ServiceImpl<QuestionMapper, Question> i
             if (question.getQuestionType().equals(QuestionTypeEnum.MULTIPLE_CHOICE.getValue())) {
                 // Validation already threw on any error, so the answer holds only letters here.
                 // Splitting on "" gives one-character strings, for example "AE" becomes "A,E".
-                String splitAnswer = StringUtils.join(Arrays.asList(question.getAnswer().split("")), ",");
+                String splitAnswer = StringUtils.join(Arrays.asList(question.getAnswer().toUpperCase().split("")), ",");
                 question.setAnswer(splitAnswer);
             }
             if (question.getQuestionType().equals(QuestionTypeEnum.JUDGE.getValue())) {
@@ -358,25 +358,25 @@ public class QuestionServiceImpl extends ServiceImpl<QuestionMapper, Question> i
                     }
 
                     // 2.7.2 答案与选项一致，有该答案对应的选项不为空
-                    if (item.getAnswer().contains("A") && StringUtil.isEmpty(item.getOptionA())) {
+                    if (upperCaseAnswer.contains("A") && StringUtil.isEmpty(item.getOptionA())) {
                         msgList.add(String.format("第%s行 答案选项A 为空！", rowIndex));
                     }
-                    if (item.getAnswer().contains("B") && StringUtil.isEmpty(item.getOptionB())) {
+                    if (upperCaseAnswer.contains("B") && StringUtil.isEmpty(item.getOptionB())) {
                         msgList.add(String.format("第%s行 答案选项B 为空！", rowIndex));
                     }
-                    if (item.getAnswer().contains("C") && StringUtil.isEmpty(item.getOptionC())) {
+                    if (upperCaseAnswer.contains("C") && StringUtil.isEmpty(item.getOptionC())) {
                         msgList.add(String.format("第%s行 答案选项C 为空！", rowIndex));
                     }
-                    if (item.getAnswer().contains("D") && StringUtil.isEmpty(item.getOptionD())) {
+                    if (upperCaseAnswer.contains("D") && StringUtil.isEmpty(item.getOptionD())) {
                         msgList.add(String.format("第%s行 答案选项D 为空！", rowIndex));
                     }
-                    if (item.getAnswer().contains("E") && StringUtil.isEmpty(item.getOptionE())) {
+                    if (upperCaseAnswer.contains("E") && StringUtil.isEmpty(item.getOptionE())) {
                         msgList.add(String.format("第%s行 答案选项E 为空！", rowIndex));
                     }
-                    if (item.getAnswer().contains("F") && StringUtil.isEmpty(item.getOptionF())) {
+                    if (upperCaseAnswer.contains("F") && StringUtil.isEmpty(item.getOptionF())) {
                         msgList.add(String.format("第%s行 答案选项F 为空！", rowIndex));
                     }
-                    if (item.getAnswer().contains("G") && StringUtil.isEmpty(item.getOptionG())) {
+                    if (upperCaseAnswer.contains("G") && StringUtil.isEmpty(item.getOptionG())) {
                         msgList.add(String.format("第%s行 答案选项G 为空！", rowIndex));
                     }
                 } else if (Objects.equals(item.getQuestionType(), QuestionTypeEnum.JUDGE.getValue())) {
