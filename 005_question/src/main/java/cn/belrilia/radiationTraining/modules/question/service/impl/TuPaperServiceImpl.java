@@ -154,6 +154,9 @@ public class TuPaperServiceImpl extends ServiceImpl<TuPaperMapper, TuPaper> impl
         if (paper.getIsNewPaper()) {
             paperQuestionList.forEach(item -> {
                 item.setId(null);
+                item.setUserAnswer(null);
+                item.setJudgeResult(null);
+                item.setScore(0);
                 item.setCreateTime(new Date());
                 item.setUpdateTime(new Date());
             });
@@ -226,10 +229,12 @@ public class TuPaperServiceImpl extends ServiceImpl<TuPaperMapper, TuPaper> impl
     public ExamPaperDataVo getExamQuestionsForOrig(StartExamParam param){
         TuPaper paper = initTuPaperForGetExamQuestions(param);
         List<TuPaperQuestion> paperQuestionList= new ArrayList<>();
-        if(param.getTestPaperUsage().equals(PaperUsageEnum.LEARNER_COMMON.getValue())){
+        if (!paper.getIsNewPaper()) {
+            paperQuestionList = paperQuestionService.getByPaperId(paper.getId());
+        } else if(param.getTestPaperUsage().equals(PaperUsageEnum.LEARNER_COMMON.getValue())){
             paperQuestionList=getEarliestPaperQuestion(param.getTid(),param.getCourseId(),param.getTestMode());
         }
-        if (CollUtil.isEmpty(paperQuestionList)) {
+        if (paper.getIsNewPaper() && CollUtil.isEmpty(paperQuestionList)) {
             paperQuestionList=getQuestionsForOrig(param);
         }
         if (CollUtil.isEmpty(paperQuestionList)) {
@@ -243,6 +248,9 @@ public class TuPaperServiceImpl extends ServiceImpl<TuPaperMapper, TuPaper> impl
         if (paper.getIsNewPaper()) {
             paperQuestionList.forEach(item -> {
                 item.setId(null);
+                item.setUserAnswer(null);
+                item.setJudgeResult(null);
+                item.setScore(0);
                 item.setCreateTime(new Date());
                 item.setUpdateTime(new Date());
             });
@@ -306,6 +314,8 @@ public class TuPaperServiceImpl extends ServiceImpl<TuPaperMapper, TuPaper> impl
             paperQuestionList.forEach(item ->{
                 item.setId(null);
                 item.setUserAnswer(null);//复训，用户答案需要重置
+                item.setJudgeResult(null);
+                item.setScore(0);
                 item.setCreateTime(new Date());
                 item.setUpdateTime(new Date());
             });
