@@ -34,8 +34,8 @@ public class SysOccupationalHazardsProviderServiceImpl implements ISysOccupation
      */
     @Override
     public SysOccupationalHazards getByName(String name) {
-        // An empty name returns null without a lookup.
-        if (name.isEmpty()) {
+        // A null or empty name returns null without a lookup.
+        if (name == null || name.isEmpty()) {
             return null;
         }
         return this.riskFactorsService.getByName(name);
