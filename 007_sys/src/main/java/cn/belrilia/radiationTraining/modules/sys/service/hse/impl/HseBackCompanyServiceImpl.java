@@ -133,6 +133,10 @@ public class HseBackCompanyServiceImpl extends ServiceImpl<HseBackCompanyMapper,
                 before = dateFormat.parse(s);
             } catch (ParseException e) {
                 e.printStackTrace();
+                log.warn("单位：更新时间格式错误，中断更新");
+                String html = "<html><body><p>" + "单位：更新时间格式错误，中断更新" + "</p></body></html>";
+                emailProviderService.sendHtmlEmail(email, html);
+                return;
             }
             //判断缓存时间
             if (Math.abs(System.currentTimeMillis() - before.getTime()) > 1000L * 3600 * 24 * 30) {
@@ -370,6 +374,10 @@ public class HseBackCompanyServiceImpl extends ServiceImpl<HseBackCompanyMapper,
                 before = dateFormat.parse(s);
             } catch (ParseException e) {
                 e.printStackTrace();
+                log.warn("放射医院：更新时间格式错误，中断更新");
+                String html = "<html><body><p>" + "放射医院：更新时间格式错误，中断更新" + "</p></body></html>";
+                emailProviderService.sendHtmlEmail(email, html);
+                return null;
             }
             //判断缓存时间
             if (Math.abs(System.currentTimeMillis() - before.getTime()) > 1000L * 3600 * 24 * 30) {
@@ -421,6 +429,10 @@ public class HseBackCompanyServiceImpl extends ServiceImpl<HseBackCompanyMapper,
                 before = dateFormat.parse(s);
             } catch (ParseException e) {
                 e.printStackTrace();
+                log.warn("机构：更新时间格式错误，中断更新");
+                String html = "<html><body><p>" + "机构：更新时间格式错误，中断更新" + "</p></body></html>";
+                emailProviderService.sendHtmlEmail(email, html);
+                return;
             }
             //判断缓存时间
             if (Math.abs(System.currentTimeMillis() - before.getTime()) > 1000L * 3600 * 24 * 30) {
