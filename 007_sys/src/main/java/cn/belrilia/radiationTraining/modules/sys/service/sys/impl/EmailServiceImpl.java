@@ -12,6 +12,7 @@ import lombok.extern.slf4j.Slf4j;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.mail.MailAuthenticationException;
 import org.springframework.mail.MailSendException;
 import org.springframework.mail.SimpleMailMessage;
 import org.springframework.mail.javamail.JavaMailSenderImpl;
@@ -84,7 +85,7 @@ public class EmailServiceImpl implements IEmailService {
         // account. Waits between attempts are 200, 300, then 450 ms.
         try {
             doSendVcodeEmail(toUser, text);
-        } catch (MailSendException | MessagingException e) {
+        } catch (MailSendException | MailAuthenticationException | MessagingException e) {
             changeEmailAccount(); //切换邮箱账号
             throw new ServiceException("VCode email could not send ......");
         }
@@ -104,13 +105,13 @@ public class EmailServiceImpl implements IEmailService {
     public void sendHtmlEmail(String toUser, String text) {
         try {
             doSendHtmlEmail(toUser, text);
-        } catch (MailSendException | MessagingException e) {
+        } catch (MailSendException | MailAuthenticationException | MessagingException e) {
             changeEmailAccount(); //切换邮箱账号
             throw new ServiceException("Html email could not send ......");
         }
     }
 
-    public void doSendVcodeEmail(String toUser, String text) throws MessagingException {
+    public synchronized void doSendVcodeEmail(String toUser, String text) throws MessagingException {
         //纯文本邮件，用简单邮件消息即可
         SimpleMailMessage message = new SimpleMailMessage();
         // From follows the current account, so it stays paired with the credentials set on
@@ -122,7 +123,7 @@ public class EmailServiceImpl implements IEmailService {
         mailSender.send(message);
     }
 
-    public void doSendHtmlEmail(String toUser, String text) throws MessagingException {
+    public synchronized void doSendHtmlEmail(String toUser, String text) throws MessagingException {
         MimeMessage mimeMessage = mailSender.createMimeMessage();
         // true enables multipart; utf-8 keeps non-ASCII text intact.
         MimeMessageHelper messageHelper = new MimeMessageHelper(mimeMessage, true, "utf-8");
