@@ -132,6 +132,11 @@ public class SmsServiceImpl implements ISmsService {
             } catch (Exception e) {
                 log.error("Exception：", e);
             }
+            try {
+                client.close();
+            } catch (Exception e) {
+                log.error("Exception：", e);
+            }
         }
         return responseText;
     }
