@@ -63,7 +63,7 @@ public class SysAppVersionServiceImpl extends ServiceImpl<SysAppVersionMapper, S
             @CacheEvict(value = "APP:VERSION", allEntries = true),
             @CacheEvict(value = "APP:VERSION:NEWEST", allEntries = true),
             @CacheEvict(value = "APP:VERSION:NEWEST_OF_FORCED", allEntries = true),
-            @CacheEvict(value = "APP:VERSION:EVERY", key = "#param.version+'_'+#param.type"),
+            @CacheEvict(value = "APP:VERSION:EVERY", allEntries = true),
     })
     @Override
     public void addOrUpVersion(SaveAppVersionParam param) {
