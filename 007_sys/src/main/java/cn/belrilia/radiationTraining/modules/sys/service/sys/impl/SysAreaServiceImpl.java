@@ -171,7 +171,7 @@ public class SysAreaServiceImpl  extends ServiceImpl<SysAreaMapper, SysArea> imp
     /** 通过name精确查询省 */
     private SysArea getAreaByName(String provinceName) {
         QueryWrapper<SysArea> queryWrapper = Wrappers.query();
-        queryWrapper.eq("province_name", provinceName).eq("is_valid", Constant.YES).select("id","pid","name","level","province_id", "province_name");
+        queryWrapper.eq("province_name", provinceName).eq("level", 1).eq("is_valid", Constant.YES).select("id","pid","name","level","province_id", "province_name");
         return getOne(queryWrapper);
     }
 
