@@ -64,9 +64,10 @@ public class SysOccupationalHazardsServiceImpl extends ServiceImpl<SysOccupation
     public SysOccupationalHazards getMaxCodeOneByPid(Long pid) {
         LambdaQueryWrapper<SysOccupationalHazards> queryWrapper = new LambdaQueryWrapper<>();
         queryWrapper.eq(SysOccupationalHazards::getIsValid, Constant.YES)
-            .eq(SysOccupationalHazards::getPid, pid);
+            .eq(SysOccupationalHazards::getPid, pid)
+            .orderByDesc(SysOccupationalHazards::getCode);
         List<SysOccupationalHazards> list = list(queryWrapper);
-        // Row order is whatever the database returns. Unless the first row's type is "QT", both
+        // Rows are ordered by code, highest first. Unless the first row's type is "QT", both
         // codes must parse as int. When they differ by more than 1, the second is used: with "105"
         // and "103", 105 − 103 = 2, so the 103 row is returned.
         if (list.size() > 1 && !( list.get(0).getType().equals("QT") ) ) {
@@ -97,9 +98,9 @@ public class SysOccupationalHazardsServiceImpl extends ServiceImpl<SysOccupation
             }
             hazards.setLevel(pHazards.getLevel() + 1);
             hazards.setType(pHazards.getType());
-            // A code is derived only when the caller already set one. It is replaced by the parent
+            // A code is derived only when the caller has not set one. It is the parent
             // code plus "001", e.g. "12" becomes "12001".
-            if (StringUtils.isNotEmpty(hazards.getCode())) {
+            if (StringUtils.isEmpty(hazards.getCode())) {
                 hazards.setCode(pHazards.getCode().concat("001"));
             }
         } else {
