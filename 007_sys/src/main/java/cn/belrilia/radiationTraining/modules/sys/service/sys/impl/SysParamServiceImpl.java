@@ -120,9 +120,9 @@ public class SysParamServiceImpl extends ServiceImpl<SysParamMapper, SysParam> i
         // Only valid rows count, and only the first match is compared.
         queryWrapper.eq(SysParam::getName, name).eq(SysParam::getIsValid, Constant.YES).last("limit 1");
         if (pid != null && !pid.equals(DEFAULT_PID)) {
-            // Under a non-root parent the pid is matched by prefix, so a clash is also found among
-            // siblings whose pid starts with the same digits.
-            queryWrapper.likeRight(SysParam::getPid, pid);
+            // Under a non-root parent the pid is matched exactly, so only siblings under the same
+            // parent count as a clash.
+            queryWrapper.eq(SysParam::getPid, pid);
         } else {
             queryWrapper.eq(SysParam::getPid, DEFAULT_PID);
         }
@@ -138,6 +138,7 @@ public class SysParamServiceImpl extends ServiceImpl<SysParamMapper, SysParam> i
 
     @Override
     @Transactional
+    @CacheEvict(value = "SYS:PARAM", allEntries = true)
     public void delParam(IdsParam param) {
         if (CollectionUtils.isEmpty(param.getIdList())) {
             throw new ServiceException("请至少选择一条数据！");
@@ -234,6 +235,9 @@ public class SysParamServiceImpl extends ServiceImpl<SysParamMapper, SysParam> i
 
     @Override
     public List<SysParam> getByTypeAndCodes(String pcode, List<String> codes) {
+        if (CollectionUtils.isEmpty(codes)) {
+            return new ArrayList<>();
+        }
         QueryWrapper<SysParam> sysParamQueryWrapper = new QueryWrapper<>();
         sysParamQueryWrapper.eq("pcode", pcode)
                 .in("code", codes);
@@ -300,7 +304,8 @@ public class SysParamServiceImpl extends ServiceImpl<SysParamMapper, SysParam> i
                 .eq(SysParam::getPcode, pcode)
                 .eq(SysParam::getIsValid, true)
                 .like(SysParam::getPcode, "100%")
-                .orderByDesc(SysParam::getCreateDate);
+                .orderByDesc(SysParam::getCreateDate)
+                .last("limit 1");
         // Returns the name, not the code, of the newest valid entry, or "" when there is none or
         // the name is empty.
         SysParam result = this.baseMapper.selectOne(wrapper);
