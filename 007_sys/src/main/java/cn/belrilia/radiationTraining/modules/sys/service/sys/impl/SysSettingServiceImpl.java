@@ -56,7 +56,8 @@ public class SysSettingServiceImpl extends ServiceImpl<SysSettingMapper, SysSett
     @CacheEvict(value = "SYSSETTING", key = "1")
     @Caching(evict = {
             @CacheEvict(value = "SYSSETTING", key = "1"),
-            @CacheEvict(value = "SYSSETTING", key = "#param.code")
+            @CacheEvict(value = "SYSSETTING", key = "#param.code"),
+            @CacheEvict(value = "SYSSETTING:TYPE", allEntries = true)
     })
     public void saveSetting(SaveSysSettingParam param) {
         SysSetting record = new SysSetting();
