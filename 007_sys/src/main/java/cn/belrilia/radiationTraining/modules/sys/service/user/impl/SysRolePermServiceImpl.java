@@ -8,6 +8,7 @@ import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 
+import java.util.HashSet;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -23,6 +24,9 @@ public class SysRolePermServiceImpl extends ServiceImpl<SysRolePermMapper, SysRo
 
     @Override
     public Set<Long> selectPermIdsByRoleIds(Set<Long> roleIds) {
+        if (roleIds.isEmpty()) {
+            return new HashSet<>();
+        }
         // Only the permId column is read. The role ids are passed to the IN condition as given.
         LambdaQueryWrapper<SysRolePerm> queryWrapper = Wrappers.<SysRolePerm>lambdaQuery()
                 .select(SysRolePerm::getPermId)
