@@ -679,6 +679,7 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
     }
 
     @Override
+    @Transactional
     public void companyUserRegister(RegisterCompanyUserParam companyUserParam) {
         if (isExistsUserName(companyUserParam.getCompanyName())) {
             throw new ServiceException("该账号（" + companyUserParam.getCompanyName() + "）已存在！");
@@ -734,6 +735,7 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
     @Transactional
     public SysUser companyUserRegisterByUsername(RegisterCompanyUserParam companyUserParam) {
         SysUser user = this.getCompanyUserByToken(companyUserParam.getToken(), companyUserParam.getUserType());
+        boolean isNewUser = user == null;
         if (user == null) {
             user = new SysUser();
             String salt = IdUtil.simpleUUID();
@@ -745,7 +747,6 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
                 user.setEmail(companyUserParam.getEmail());
 
             }
-            msgService.pushMsg(new MsgDto(user.getId(), MsgTypeEnum.sys.getValue(), String.format("您的账号为“%s”，初始密码为“%s”。", user.getUsername(), "Zyj@2022")));
         }
         if (user.getIsTest() == null || !user.getIsTest().equals(companyUserParam.getIsTest())) {
             user.setIsTest(companyUserParam.getIsTest());
@@ -761,6 +762,9 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
                 .setIsForbidden(Constant.NO)
                 .setToken(companyUserParam.getToken());
         saveOrUpdate(user);
+        if (isNewUser) {
+            msgService.pushMsg(new MsgDto(user.getId(), MsgTypeEnum.sys.getValue(), String.format("您的账号为“%s”，初始密码为“%s”。", user.getUsername(), "Zyj@2022")));
+        }
         if (Objects.equals(user.getUserType(), SysUserTypeEnum.COMPANY.getValue())) {
             HseBackCompany newHseCompany = hseBackCompanyService.getNewHseCompanyById(companyUserParam.getToken());
             if (null == newHseCompany) {
@@ -865,7 +869,7 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
             regList.add(reg);
         }
         for (RegisterCompanyUserParam regInfo : regList) {
-            SysUser user = this.getCompanyUserByToken(regInfo.getToken(), SysUserTypeEnum.COMPANY.getValue());
+            SysUser user = this.getCompanyUserByToken(regInfo.getToken(), regInfo.getUserType());
             if (user == null) {
                 user = new SysUser();
                 String salt = IdUtil.simpleUUID();
@@ -994,7 +998,7 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
             updateById(user);
         }
         SysUserInfo userInfo = userInfoService.getSysUserInfo(param.getId());
-        userInfo = userInfo == null ? new SysUserInfo() : userInfo;
+        userInfo = userInfo == null ? new SysUserInfo().setUserId(param.getId()) : userInfo;
         userInfo.setName(param.getName()).setIdcard(param.getIdcard()).setIdcardType(param.getIdcardType()).setPhotoUrl(param.getPhotoUrl()).setEducation(param.getEducation()).setWorkType(param.getWorkType()).setRadiationWorkDate(param.getRadiationWorkDate()).setSex(param.getSex()).setUpdateDate(null);
         userInfoService.saveOrUpdate(userInfo);
     }
@@ -1013,7 +1017,7 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
             throw new ServiceException("编辑失败");
         }
         SysUserInfo userInfo = userInfoService.getSysUserInfo(param.getId());
-        userInfo = userInfo == null ? new SysUserInfo() : userInfo;
+        userInfo = userInfo == null ? new SysUserInfo().setUserId(param.getId()) : userInfo;
         if (StrUtil.isNotBlank(userInfo.getIdcard())) {
             throw new ServiceException("无法编辑");
         }
@@ -1036,6 +1040,7 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
         trainAttendModel.setOperationType(param.getCoverType());
         TrainStaffInfoModel trainStaffInfoModel = syncTrainInfoService.getOrUpdateStaffInfo(trainAttendModel);
         if (trainStaffInfoModel.getMessage() != null) {
+            throw new ServiceException(trainStaffInfoModel.getMessage());
         }
     }
 
