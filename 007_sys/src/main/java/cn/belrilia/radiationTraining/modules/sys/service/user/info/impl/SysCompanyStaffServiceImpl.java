@@ -8,6 +8,7 @@ import cn.belrilia.radiationTraining.modules.sys.vo.user.info.CompanyListVo;
 
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
+import com.baomidou.mybatisplus.core.conditions.update.LambdaUpdateWrapper;
 import com.baomidou.mybatisplus.core.conditions.update.UpdateWrapper;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 
@@ -29,9 +30,9 @@ public class SysCompanyStaffServiceImpl extends ServiceImpl<SysCompanyStaffMappe
         QueryWrapper<SysCompanyStaff> wrapper = new QueryWrapper<>();
         wrapper.eq("staff_id", userInfoId).eq("is_valid", 1);
 
-        // getOne throws if more than one valid row exists for this staff id; null means no valid
-        // company link.
-        return getOne(wrapper) == null ? null : getOne(wrapper).getCid();
+        // getOne does not throw when more than one valid row exists for this staff id; null means
+        // no valid company link.
+        return getOne(wrapper, false) == null ? null : getOne(wrapper, false).getCid();
     }
 
     @Override
@@ -46,10 +47,17 @@ public class SysCompanyStaffServiceImpl extends ServiceImpl<SysCompanyStaffMappe
 
     @Override
     public void save(Long cid, Long uid, Long loginUserId) {
-        // The check ignores is_valid, so an invalidated link blocks a new insert and stays
-        // invalid.
+        // The check ignores is_valid, so an invalidated link blocks a new insert and is made
+        // valid again instead.
         SysCompanyStaff byCidAndUid = getByCidAndUid(cid, uid);
         if (byCidAndUid != null) {
+            update(new LambdaUpdateWrapper<SysCompanyStaff>()
+                    .eq(SysCompanyStaff::getCid, cid)
+                    .eq(SysCompanyStaff::getStaffId, uid)
+                    .eq(SysCompanyStaff::getIsValid, false)
+                    .set(SysCompanyStaff::getIsValid, true)
+                    .set(SysCompanyStaff::getUpdateBy, loginUserId)
+                    .set(SysCompanyStaff::getUpdateDate, new Date()));
             return;
         }
         SysCompanyStaff sysCompanyStaff = new SysCompanyStaff();
