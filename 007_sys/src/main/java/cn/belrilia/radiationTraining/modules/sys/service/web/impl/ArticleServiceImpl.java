@@ -66,9 +66,9 @@ public class ArticleServiceImpl extends ServiceImpl<ArticleMapper, Article> impl
 	private final OssClientBean ossClientBean;
 	private final RedisTemplate<String, Long> redisTemplate;
 
-	// Cached only when queryBy is 1, and the key holds only the type, so every page and limit
-	// requested for that type shares one cache entry.
-	@Cacheable(value = "ARTICLE:LIST", key = "#param.type", condition = "#param.queryBy==1")
+	// Cached only when queryBy is 1, with one cache entry per type, keyword, top and home flags,
+	// page and limit.
+	@Cacheable(value = "ARTICLE:LIST", key = "#param.type + ':' + #param.keyword + ':' + #param.isTop + ':' + #param.isHome + ':' + #param.page + ':' + #param.limit", condition = "#param.queryBy==1")
 	@Override
 	public LayuiGridData<ArticleListVo> getArticleList(QueryArticleParam param) {
 		PageHelper.startPage(param.getPage(), param.getLimit());
@@ -162,6 +162,12 @@ public class ArticleServiceImpl extends ServiceImpl<ArticleMapper, Article> impl
 	 *
 	 * @param param 新闻资讯参数实体
 	 */
+	@CacheEvict(value = {
+			"ARTICLE:HOME",
+			"ARTICLE:HOMETWO",
+			"ARTICLE:DETAIL",
+			"ARTICLE:LIST"
+	}, allEntries = true)
 	@Transactional
 	@Override
 	public void saveArticle(SaveArticleParam param) {
@@ -198,6 +204,12 @@ public class ArticleServiceImpl extends ServiceImpl<ArticleMapper, Article> impl
 		saveOrUpdate(article);
 	}
 
+	@CacheEvict(value = {
+			"ARTICLE:HOME",
+			"ARTICLE:HOMETWO",
+			"ARTICLE:DETAIL",
+			"ARTICLE:LIST"
+	}, allEntries = true)
 	@Transactional
 	@Override
 	public void saveIsTop(SaveArticleIsTopParam param) {
