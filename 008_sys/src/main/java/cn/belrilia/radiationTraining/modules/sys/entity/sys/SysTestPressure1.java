@@ -22,7 +22,7 @@ import lombok.NoArgsConstructor;
 public class SysTestPressure1 implements Serializable {
 
 
-    private static final Long serialVersionUID = 5939003209203518031L;
+    private static final long serialVersionUID = 5939003209203518031L;
 
     /**
      * A null id gets a generated value on insert.
