@@ -23,7 +23,7 @@ import lombok.NoArgsConstructor;
 @TableName("sys_test_pressure2")
 public class SysTestPressure2 implements Serializable {
 
-    private static final Long serialVersionUID = 5939003209203518031L;
+    private static final long serialVersionUID = 5939003209203518031L;
 
     /**
      * 主键
