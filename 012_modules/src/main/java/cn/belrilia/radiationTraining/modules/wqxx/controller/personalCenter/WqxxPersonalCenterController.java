@@ -176,6 +176,7 @@ public class WqxxPersonalCenterController extends ControllerSupport {
 
         } catch (IOException e) {
             logger.error("IOException: ", e);
+            return ResponseData.success("认证不通过！", false);
         }
 
         if (baiduApiService.doFaceMatch(image1, image2)) return ResponseData.success("认证通过！", true);
