@@ -77,20 +77,16 @@ public class RequestIpLimitInterceptor implements HandlerInterceptor {
         // The key holds only the IP, so every endpoint under RequestIpLimit shares one counter per
         // address.
         String limitKey = RedisKey.getRequestIpLimitKey(ip);
-        Integer count = redisTemplate.opsForValue().get(limitKey);
-        //判断是否为空，空则说明第一次访问 直接存进去返回
-        if (count == null) {
-            redisTemplate.opsForValue().set(limitKey, 1, requestIpLimit.second(), TimeUnit.SECONDS);
-        }else {
-            // With maxCount 3, requests 1 to 3 are counted and the 4th is refused. Refused
-            // requests neither raise the count nor touch its expiry.
-            if (count >= requestIpLimit.maxCount()) {
-                return true;
-            }
-            // Rewrites the key with a fresh second() expiry, so each accepted request restarts the
-            // window.
-            redisTemplate.opsForValue().set(limitKey,count+1, requestIpLimit.second(), TimeUnit.SECONDS);
+        //原子自增，第一次访问时从1开始
+        Long count = redisTemplate.opsForValue().increment(limitKey);
+        // With maxCount 3, requests 1 to 3 are accepted and the 4th is refused. Refused
+        // requests do not touch the expiry.
+        if (count != null && count > requestIpLimit.maxCount()) {
+            return true;
         }
+        // Sets a fresh second() expiry, so each accepted request restarts the
+        // window.
+        redisTemplate.expire(limitKey, requestIpLimit.second(), TimeUnit.SECONDS);
         return false;
     }
 
