@@ -84,21 +84,17 @@ public class RequestLimitInterceptor implements HandlerInterceptor {
         // parameter gets its own counter.
         String limitKey = RedisKey.getRequestLimitKey(ip, servletPath, param);
 
-        Integer count = redisTemplate.opsForValue().get(limitKey);
-        // Read before the update, because set replaces the expiry.
-        Long expire = redisTemplate.getExpire(limitKey, TimeUnit.SECONDS);
-        //判断是否为空，空则说明第一次访问 直接存进去返回
-        if (count == null) {
-            redisTemplate.opsForValue().set(limitKey, 1, requestLimit.second(), TimeUnit.SECONDS);
+        Long count = redisTemplate.opsForValue().increment(limitKey);
+        //判断是否为1，1则说明第一次访问 设置过期时间后返回
+        if (count != null && count == 1) {
+            redisTemplate.expire(limitKey, requestLimit.second(), TimeUnit.SECONDS);
         }else {
             // Example with second 10 and maxCount 2: a call at t=0 sets 1 with 10s, and a call at
-            // t=4 sets 2 with the remaining 6s. A call at t=7 is refused, and after t=10 the key
+            // t=4 increments to 2, keeping the expiry. A call at t=7 is refused, and after t=10 the key
             // expires and counting starts over.
-            if (count >= requestLimit.maxCount()) {
+            if (count != null && count > requestLimit.maxCount()) {
                 return true;
             }
-            //保留剩余的过期时间
-            redisTemplate.opsForValue().set(limitKey,count+1, expire == null ? requestLimit.second() : expire, TimeUnit.SECONDS);
         }
         return false;
     }
