@@ -413,11 +413,11 @@ public class LoginService {
             throw new ServiceException(-1, "token刷新失败！");
         }
 
-        String newToken = JwtUtil.createToken(user.getUsername(), user.getId(), user.getName(), ip, secret, Constant.TOKEN_EXPIRE_TIME);
-        String newRefreshToken = JwtUtil.createToken(user.getUsername(), user.getId(), secret, Constant.TOKEN_REFRESH_TIME);
+        String newToken = JwtUtil.createToken(user.getUsername(), user.getId(), user.getName(), ip, secret, Constant.WX_TOKEN_EXPIRE_TIME);
+        String newRefreshToken = JwtUtil.createToken(user.getUsername(), user.getId(), secret, Constant.WX_TOKEN_REFRESH_TIME);
 
         stringRedisTemplate.opsForValue()
-                .set(RedisKey.getTokenSecret(user.getId()), secret, Constant.TOKEN_SECRET_EXPIRE_TIME, TimeUnit.DAYS);
+                .set(RedisKey.getTokenSecret(user.getId()), secret, Constant.WX_TOKEN_SECRET_EXPIRE_TIME, TimeUnit.HOURS);
 
         return new LoginData(newToken, newRefreshToken);
     }
