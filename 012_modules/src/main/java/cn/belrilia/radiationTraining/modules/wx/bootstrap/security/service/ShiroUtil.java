@@ -125,6 +125,9 @@ public class ShiroUtil {
             shiroPrincipal.setCompanyName(companyName);
             // The username is passed as the realm name of the new collection.
             PrincipalCollection newPrincipalCollection = new SimplePrincipalCollection(shiroPrincipal, shiroPrincipal.getUser().getUsername());
+            if (subject.isRunAs()) {
+                subject.releaseRunAs();
+            }
             subject.runAs(newPrincipalCollection);
         }
     }
