@@ -19,6 +19,10 @@ public class RedisKey {
         return key.toString();
     }
 
+    public static String getRsaPrivateKey(String uuid) {
+        return join("LOGIN:RSA:PRIVATE_KEY", uuid);
+    }
+
     public static String getTokenSecret(Long userId) {
         return join("TOKEN:SECRET", userId);
     }

@@ -5,6 +5,7 @@ import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.framework.encrypt.annotation.ApiEncrypt;
 import cn.belrilia.framework.limit.annotaion.RequestLimit;
 import cn.belrilia.framework.web.core.ControllerSupport;
+import cn.belrilia.radiationTraining.core.framework.RedisKey;
 import cn.belrilia.radiationTraining.core.framework.annotation.Log;
 import cn.belrilia.radiationTraining.core.framework.annotation.LogModuleTypeEnum;
 import cn.belrilia.radiationTraining.core.framework.annotation.LogTypeEnum;
@@ -106,7 +107,7 @@ public class LoginController extends ControllerSupport {
         Map<String, String> keyPairMap = RsaUtil.genKeyPair();
         logger.debug("publicKey: {}", keyPairMap.get("publicKey"));
         String privateKey = keyPairMap.get("privateKey");
-        stringRedisTemplate.opsForValue().set(param.getUuid(), privateKey, 30, TimeUnit.MINUTES);
+        stringRedisTemplate.opsForValue().set(RedisKey.getRsaPrivateKey(param.getUuid()), privateKey, 30, TimeUnit.MINUTES);
 
         // 将公钥放到前端
         return ResponseData.success("成功", keyPairMap.get("publicKey"));
@@ -138,8 +139,8 @@ public class LoginController extends ControllerSupport {
             throw new ServiceException("验证码错误！");
         }
 
-        String privateKey = stringRedisTemplate.opsForValue().get(uuid);
-        stringRedisTemplate.delete(uuid);
+        String privateKey = stringRedisTemplate.opsForValue().get(RedisKey.getRsaPrivateKey(uuid));
+        stringRedisTemplate.delete(RedisKey.getRsaPrivateKey(uuid));
         if(privateKey == null) {
             return ResponseData.fail("登录失败！");
         }

@@ -4,6 +4,7 @@ import cn.hutool.core.util.StrUtil;
 import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.framework.encrypt.annotation.ApiEncrypt;
 import cn.belrilia.framework.web.core.ControllerSupport;
+import cn.belrilia.radiationTraining.core.framework.RedisKey;
 import cn.belrilia.radiationTraining.core.framework.annotation.Log;
 import cn.belrilia.radiationTraining.core.framework.annotation.LogModuleTypeEnum;
 import cn.belrilia.radiationTraining.core.framework.annotation.LogTypeEnum;
@@ -51,8 +52,8 @@ public class PasswordOnlineController extends ControllerSupport {
             throw new ServiceException("信息错误！");
         }
         param.setUserId(ShiroUtil.getLoginUserId());
-        String privateKey = stringRedisTemplate.opsForValue().get(param.getUuid());
-        stringRedisTemplate.delete(param.getUuid());
+        String privateKey = stringRedisTemplate.opsForValue().get(RedisKey.getRsaPrivateKey(param.getUuid()));
+        stringRedisTemplate.delete(RedisKey.getRsaPrivateKey(param.getUuid()));
         String newPassword = RsaUtil.decrypt(param.getNewPassword(), privateKey);
         String oldPassword = RsaUtil.decrypt(param.getOldPassword(), privateKey);
         param.setMwNewPassword(newPassword);

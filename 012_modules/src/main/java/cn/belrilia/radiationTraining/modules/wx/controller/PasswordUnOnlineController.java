@@ -5,6 +5,7 @@ import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.framework.encrypt.annotation.ApiEncrypt;
 import cn.belrilia.framework.limit.annotaion.RequestLimit;
 import cn.belrilia.framework.web.core.ControllerSupport;
+import cn.belrilia.radiationTraining.core.framework.RedisKey;
 import cn.belrilia.radiationTraining.core.framework.annotation.Log;
 import cn.belrilia.radiationTraining.core.framework.annotation.LogModuleTypeEnum;
 import cn.belrilia.radiationTraining.core.framework.annotation.LogTypeEnum;
@@ -62,8 +63,8 @@ public class PasswordUnOnlineController extends ControllerSupport {
             throw new ServiceException("信息错误！");
         }
         try {
-            String privateKey = stringRedisTemplate.opsForValue().get(param.getUuid());
-            stringRedisTemplate.delete(param.getUuid());
+            String privateKey = stringRedisTemplate.opsForValue().get(RedisKey.getRsaPrivateKey(param.getUuid()));
+            stringRedisTemplate.delete(RedisKey.getRsaPrivateKey(param.getUuid()));
             String newPassword = RsaUtil.decrypt(param.getNewPassword(), privateKey);
             String phoneCode = RsaUtil.decrypt(param.getCode(), privateKey);
             param.setCode(phoneCode);

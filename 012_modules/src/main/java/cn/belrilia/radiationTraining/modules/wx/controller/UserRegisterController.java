@@ -67,8 +67,8 @@ public class UserRegisterController extends ControllerSupport {
         try {
             // 用户名按时间戳生成
             userParam.setUsername("xh" + System.currentTimeMillis());
-            String privateKey = RedisUtils.getCacheObject(userParam.getUuid());
-            RedisUtils.deleteObject(userParam.getUuid());
+            String privateKey = RedisUtils.getCacheObject(RedisKey.getRsaPrivateKey(userParam.getUuid()));
+            RedisUtils.deleteObject(RedisKey.getRsaPrivateKey(userParam.getUuid()));
             String password = RsaUtil.decrypt(userParam.getPassword(), privateKey);
             userParam.setPassword(password);
 
