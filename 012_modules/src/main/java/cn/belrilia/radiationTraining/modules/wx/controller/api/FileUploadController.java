@@ -24,6 +24,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -39,6 +40,8 @@ import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestPart;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.multipart.MultipartFile;
 
 /**
@@ -66,7 +69,10 @@ public class FileUploadController extends ControllerSupport {
     public ResponseData<SysFileModel> upload(HttpServletRequest request,
                                              @RequestPart(value = "file") MultipartFile fileData) throws IOException {
         //文件后缀类型
-        String type = FileTypeUtil.getType(fileData.getInputStream(), true);
+        String type;
+        try (InputStream typeIn = fileData.getInputStream()) {
+            type = FileTypeUtil.getType(typeIn, true);
+        }
         if (!sysProperties.getSupportFileTypes().contains(type)) {
             return ResponseData.fail("不支持的文件类型！");
         }
@@ -139,7 +145,12 @@ public class FileUploadController extends ControllerSupport {
         if (f == null) {
             return "";
         }
-        return "redirect:" + f.getFullOssUrl();
+        try {
+            ((ServletRequestAttributes) RequestContextHolder.currentRequestAttributes()).getResponse().sendRedirect(f.getFullOssUrl());
+        } catch (IOException e) {
+            logger.error("【系统附件】-下载跳转失败, fileId={}", fileid, e);
+        }
+        return null;
     }
 
     /**
