@@ -98,13 +98,14 @@ public class AlipayController extends ControllerSupport {
             AlipayTradeWapPayResponse response = alipayClient.pageExecute(alipayRequest, "POST");
             if (!response.isSuccess()) {
                 logger.debug("调用失败-subMsg:{}", response.getSubMsg());
-                return ResponseData.success(response.getSubMsg());
+                return ResponseData.fail(response.getSubMsg());
             }
             //跳转支付页面的表单，可直接交给客户端使用
             pageRedirectionData = response.getBody();
             logger.debug("调用成功-pageRedirectionData:{}", pageRedirectionData);
         } catch (AlipayApiException e) {
-            e.printStackTrace();
+            logger.error("{}-创建手机网页支付订单异常-订单id：{}", info_prefix, param.getId(), e);
+            return ResponseData.fail("ALIPAY_SERVICE_ERROR");
         }
 
         Map<String, String> result = new HashMap<>();
