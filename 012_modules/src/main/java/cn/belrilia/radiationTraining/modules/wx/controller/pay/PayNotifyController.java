@@ -131,6 +131,7 @@ public class PayNotifyController extends ControllerSupport {
                 payService.pay_callback(order);
             } catch (Exception e) {
                 e.printStackTrace();
+                return ResponseData.fail("支付回调失败！");
             }
         } else if ("TRADE_CLOSED".equalsIgnoreCase(trade_status)) {
             logger.info("支付宝回调-out_trade_no：{}，交易关闭！", out_trade_no);
