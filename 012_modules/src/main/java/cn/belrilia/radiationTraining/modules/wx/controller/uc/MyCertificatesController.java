@@ -166,7 +166,12 @@ public class MyCertificatesController extends ControllerSupport {
      */
     SysFileModel uploadBackstage(HttpServletRequest request, File file) throws IOException {
         InputStream fileInputStream = new FileInputStream(file);
-        MultipartFile multipartFile = new MockMultipartFile(file.getName(), fileInputStream);
+        MultipartFile multipartFile;
+        try {
+            multipartFile = new MockMultipartFile(file.getName(), fileInputStream);
+        } finally {
+            fileInputStream.close();
+        }
         String uploadDir = UPLOADDIR.replace("\\", "/");// 统一使用 / 作为路径分隔符
         int fileResource = FileResourceEnum.radiation_training.getValue();
         String HashCode = FileMD5.getFileMD5(multipartFile.getBytes());
@@ -195,7 +200,6 @@ public class MyCertificatesController extends ControllerSupport {
                 .setFullOssUrl(this.ossClientBean.getUrl(ossPath))
                 .setOssUrl(ossPath);
         sysFileProvideService.addSysFile(sysFileModel, ShiroUtil.getLoginUserId());
-        fileInputStream.close();
         return sysFileModel;
     }
 }
