@@ -196,7 +196,14 @@ public class ExamService {
         param.setTrainTarget(training.getTrainTarget());
         param.setTrainMode(training.getTrainMode());
         TuEnrollDetail enrollDetail = tuEnrollProviderService.getEnrollDetailById(param.getEnrollDetailId());
-        if (enrollDetail.getStudiedProgress() < enrollDetail.getStudyProgressTotal()) {
+        if (enrollDetail == null) {
+            throw new ServiceException("未找到该报名信息！");
+        }
+        boolean forUnit = Objects.equals(training.getTrainTarget(),TrainTargetEnum.UNIT.getValue()) ||
+                Objects.equals(training.getTrainTarget(),TrainTargetEnum.RAY_WORK.getValue()) ||
+                Objects.equals(training.getTrainTarget(),TrainTargetEnum.RAY_MANGER.getValue());
+        if (!(forUnit && param.getTrainMode() == TrainingModeEnum.PRECISE.getValue())
+                && enrollDetail.getStudiedProgress() < enrollDetail.getStudyProgressTotal()) {
             throw new ServiceException("未完成学习，无法考试！");
         }
         if (Objects.equals(training.getTrainTarget(),TrainTargetEnum.UNIT.getValue()) ||
@@ -230,9 +237,10 @@ public class ExamService {
             param.setTotalScore(trainingCourse.getTotalScore());
         }
         if (param.getTrainMode() == TrainingModeEnum.PRECISE.getValue()) {
-            //未完成学习不可进入考试
+            //未完成学习不可进入考试；未设合格学时时按总学时
+            Double passClassHour = enrollDetail.getPassClassHour() != null ? enrollDetail.getPassClassHour() : enrollDetail.getClassHourTotal();
             if (enrollDetail == null || (enrollDetail.getStudiedProgress() < enrollDetail.getStudyProgressTotal()
-                    && enrollDetail.getStudiedClassHour() < enrollDetail.getPassClassHour()
+                    && enrollDetail.getStudiedClassHour() < passClassHour
                     && enrollDetail.getStudiedClassHour() < enrollDetail.getClassHourTotal())) {
                 throw new ServiceException("请完成学习后再进行考试！");
             }
@@ -352,7 +360,8 @@ public class ExamService {
 
     public ExamPaperResultVo submitExam(SubmitExamParam param) {
         FieldCheckUtils.checkEmptyFields(param, "tuPaperId", "timeCost", "paperStructureId");
-        TuEnrollDetail enrollDetail = tuEnrollProviderService.getEnrollDetailById(param.getTuEnrollDetailId());
+        TuEnrollDetail enrollDetail = tuEnrollProviderService.getEnrollDetailById(param.getTuEnrollDetailId() != null
+                ? param.getTuEnrollDetailId() : tuCourseProviderService.getById(param.getTuCourseId()).getEnrollDetailId());
         TrainingDetailVo trainInfo = trainingProviderService.getTrainingInfo(enrollDetail.getTid());
         if (trainInfo.getTrainTarget() == TrainTargetEnum.UNIT.getValue()
                 || trainInfo.getTrainTarget() == TrainTargetEnum.RAY_MANGER.getValue()
@@ -407,10 +416,12 @@ public class ExamService {
             param.setSingleScore(tuCourse.getSingleScore());
             param.setMultipleScore(tuCourse.getMultipleScore());
             param.setCompletionScore(tuCourse.getCompletionScore());
+            param.setJudgeScore(tuCourse.getJudgeScore());
         }else {
             param.setSingleScore(trainInfo.getSingleScore());
             param.setMultipleScore(trainInfo.getMultipleScore());
             param.setCompletionScore(trainInfo.getCompletionScore());
+            param.setJudgeScore(trainInfo.getJudgeScore());
         }
         ExamPaperResultVo resultVo = tuPaperProviderService.submitExam(param);
         if (resultVo.getTestMode().intValue() == 1) {
