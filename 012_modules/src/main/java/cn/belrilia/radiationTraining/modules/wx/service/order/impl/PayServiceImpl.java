@@ -84,7 +84,9 @@ public class PayServiceImpl implements IPayService {
 			// normal return.
 			logger.error("订单业务回调：exception",e);
 		} finally {
-			lock.unlock();
+			if(lock.isHeldByCurrentThread()){
+				lock.unlock();
+			}
 		}
 		logger.info("订单业务回调：{}-回调完成",order.getId());
 	}
