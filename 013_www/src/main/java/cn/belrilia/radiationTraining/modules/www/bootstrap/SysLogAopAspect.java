@@ -139,7 +139,13 @@ public class SysLogAopAspect {
         Map<String, String[]> parameterMap = request.getParameterMap();
         // Uses query or form parameters when there are any. Otherwise it falls back to the raw
         // request body, for example a JSON POST.
-        String params = CollectionUtil.isNotEmpty(parameterMap) ? JSONUtil.toJsonStr(parameterMap) : ServletUtil.getBody(request);
+        // If the controller already consumed the body through its input stream, no params are stored.
+        String params;
+        try {
+            params = CollectionUtil.isNotEmpty(parameterMap) ? JSONUtil.toJsonStr(parameterMap) : ServletUtil.getBody(request);
+        } catch (IllegalStateException e) {
+            params = null;
+        }
         syslog.setParams(params);
     }
 
