@@ -71,8 +71,10 @@ public class JwtFilter extends BasicHttpAuthenticationFilter {
      */
     @Override
     protected boolean onAccessDenied(ServletRequest request, ServletResponse response) {
-        // 登录失效
-        returnErr(new ResponseData<>(ResponseStateEnum.UNAUTHORIZED, "登录失效，请刷新页面重新登录！"),response);
+        // 登录失效（携带token的请求已在executeLogin中写出错误信息）
+        if (!isLoginAttempt(request, response)) {
+            returnErr(new ResponseData<>(ResponseStateEnum.UNAUTHORIZED, "登录失效，请刷新页面重新登录！"),response);
+        }
         return false;
     }
 
