@@ -21,6 +21,18 @@ public class CommonsUtils {
     }
 
     /**
+     * Returns a code of upper-case letters and digits drawn from RANDOM.
+     */
+    public static String randomCodeUpper(int length) {
+        String base = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
+        StringBuilder sb = new StringBuilder(length);
+        for (int i = 0; i < length; i++) {
+            sb.append(base.charAt(RANDOM.nextInt(base.length())));
+        }
+        return sb.toString();
+    }
+
+    /**
      * 密码加密
      *
      * @param password

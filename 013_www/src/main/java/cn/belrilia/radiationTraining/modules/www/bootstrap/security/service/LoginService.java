@@ -1,6 +1,5 @@
 package cn.belrilia.radiationTraining.modules.www.bootstrap.security.service;
 
-import cn.hutool.core.util.RandomUtil;
 import cn.belrilia.radiationTraining.core.framework.Constant;
 import cn.belrilia.radiationTraining.core.framework.RedisKey;
 import cn.belrilia.radiationTraining.core.framework.utils.CommonsUtils;
@@ -95,7 +94,7 @@ public class LoginService {
         }else {
             // The code is six upper-case characters. Redis only ever holds its hash salted with
             // the email, never the plain code.
-            String code = RandomUtil.randomStringUpper(6);
+            String code = CommonsUtils.randomCodeUpper(6);
             String text = String.format("您的验证码：%s，5分钟内有效！", code);
             
             // The mail is sent before the code is stored. If sending throws, nothing is written
@@ -118,7 +117,7 @@ public class LoginService {
     public boolean sendRegisterEmailCode(String email){
         // There is no account lookup here, so the address need not belong to a user yet. It shares
         // the key with sendEmailCode, so whichever code was sent last is the one that verifies.
-        String code = RandomUtil.randomStringUpper(6);
+        String code = CommonsUtils.randomCodeUpper(6);
         String text = String.format("您的验证码：%s，5分钟内有效！", code);
         
         emailProviderService.sendVcodeEmail(email, text);
