@@ -9,6 +9,7 @@ import com.github.xiaoymin.knife4j.annotations.ApiSupport;
 import io.swagger.annotations.Api;
 import io.swagger.annotations.ApiOperation;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.dubbo.config.annotation.DubboReference;
@@ -48,10 +49,10 @@ public class ApiSysSettingController {
     @ApiOperation("系统参数-详情(根据类型获取)")
     @GetMapping("/getSettingByType")
     public ResponseData<List<SysSettingVo>> getSettingByType(String type) {
-        // A request without a type parameter gets null instead of a ResponseData, so the client
-        // receives an empty body and the settings service is not called.
+        // A request without a type parameter gets a successful ResponseData with an empty list,
+        // and the settings service is not called.
         if (type == null) {
-            return null;
+            return ResponseData.success(Collections.emptyList());
         }
         List<SysSettingVo> vo = settingService.getSettingByType(type);
         return ResponseData.success(vo);
