@@ -26,6 +26,7 @@ import io.swagger.annotations.ApiOperation;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -33,6 +34,7 @@ import java.util.UUID;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.dubbo.config.annotation.DubboReference;
+import org.springframework.http.HttpStatus;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -40,6 +42,7 @@ import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestPart;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.multipart.MultipartFile;
+import org.springframework.web.server.ResponseStatusException;
 
 /**
  * @classDesc 功能描述:(附件上传下载处理控制器类)
@@ -64,7 +67,10 @@ public class FileUploadController extends ControllerSupport {
     @RequestMapping(value = "upload", method = RequestMethod.POST, consumes = "multipart/form-data")
     public ResponseData<SysFileModel> upload(HttpServletRequest request, @RequestPart("file") MultipartFile fileData) throws IOException {
         //检查文件类型 返回文件类型
-        String type = FileTypeUtil.getType(fileData.getInputStream(), true);
+        String type;
+        try (InputStream in = fileData.getInputStream()) {
+            type = FileTypeUtil.getType(in, true);
+        }
         if (!sysProperties.getSupportFileTypes().contains(type)) {
             return ResponseData.fail("不支持的文件类型！");
         }
@@ -131,6 +137,7 @@ public class FileUploadController extends ControllerSupport {
     public String fileDownload(@PathVariable Long fileid) {
         if (fileid == null) return "";
         SysFileModel f = this.sysFileProvideService.getFileById(fileid);
+        if (f == null) throw new ResponseStatusException(HttpStatus.NOT_FOUND);
         return "redirect:" + f.getFullOssUrl();
     }
 
