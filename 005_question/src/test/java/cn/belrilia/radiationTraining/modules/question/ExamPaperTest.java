@@ -250,6 +250,36 @@ class ExamPaperTest {
     }
 
     @Test
+    void aSharedPaperReachesTheNextLearnerUnanswered() {
+        long courseId = newId();
+        addQuestion(QuestionTypeEnum.SINGLE_CHOICE, "共用单选", "A", courseId);
+        PaperStructure structure = addStructure(1, 0, 0, 0);
+        StartExamParam first = startParam(structure, courseId);
+        first.setTestPaperUsage(PaperUsageEnum.LEARNER_COMMON.getValue());
+        ExamPaperDataVo paper = paperProvider.getExamQuestions(first);
+        ExamQuestionAnswersParam answer = new ExamQuestionAnswersParam();
+        answer.setTuPaperQuestionId(paper.getQuestions().get(0).getId());
+        answer.setUserAnswer("A");
+        SubmitExamParam submit = new SubmitExamParam();
+        submit.setTuPaperId(paper.getTuPaperId());
+        submit.setSingleScore(20);
+        submit.setAnswers(Collections.singletonList(answer));
+        assertEquals(Integer.valueOf(20), paperProvider.submitExam(submit).getScore());
+
+        // The next learner of the training gets the same questions, without the first one's answer or score.
+        StartExamParam second = startParam(structure, courseId);
+        second.setTid(first.getTid());
+        second.setUserId(8L);
+        second.setTestPaperUsage(PaperUsageEnum.LEARNER_COMMON.getValue());
+        ExamPaperDataVo next = paperProvider.getExamQuestions(second);
+        assertEquals(stems(paper), stems(next));
+        TuPaperQuestion copied = paperProvider.getCourseExamDetail(next.getTuPaperId()).getQuestions().get(0);
+        assertNull(copied.getUserAnswer());
+        assertNull(copied.getJudgeResult());
+        assertEquals(Integer.valueOf(0), copied.getScore());
+    }
+
+    @Test
     void paperFallsBackToMatchingQuestionsAndRefusesShortages() {
         PaperStructure structure = addStructure(1, 0, 0, 0);
         StartExamParam missing = startParam(structure, newId());
