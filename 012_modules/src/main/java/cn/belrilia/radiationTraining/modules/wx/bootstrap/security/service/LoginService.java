@@ -82,7 +82,7 @@ public class LoginService {
 
     public boolean sendEmailCodeForRegister(String email) {
 
-        String code = RandomUtil.randomStringUpper(6);
+        String code = CommonsUtils.randomCodeUpper(6);
 
         log.debug("邮箱验证码-注册：{}", email);
 
@@ -155,7 +155,7 @@ public class LoginService {
             return false;
         }
 
-        String code = RandomUtil.randomStringUpper(6);
+        String code = CommonsUtils.randomCodeUpper(6);
 
         log.debug("邮箱验证码-重置密码：{}", email);
 
