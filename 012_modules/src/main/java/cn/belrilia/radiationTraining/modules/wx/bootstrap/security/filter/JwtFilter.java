@@ -51,13 +51,17 @@ public class JwtFilter extends BasicHttpAuthenticationFilter {
     }
 
     /**
-     * 访问被拒绝后，返回false
+     * 访问被拒绝后，未携带token时返回401，返回false
      * @param request 请求
      * @param response 响应
      * @return true表示可通过， false表示不可通过
      */
     @Override
     protected boolean onAccessDenied(ServletRequest request, ServletResponse response) {
+        // 携带token的请求已在executeLogin中写出错误信息
+        if (!isLoginAttempt(request, response)) {
+            returnErr(new ResponseData<>(ResponseStateEnum.UNAUTHORIZED.getValue(), ResponseStateEnum.UNAUTHORIZED.getName()), response);
+        }
         return false;
     }
 
