@@ -89,6 +89,7 @@ class ImportAndChangeLogTest {
         assertEquals(1L, value("SELECT COUNT(*) FROM tu_enroll WHERE imported_id = ? AND hse_cid = ?", importedTid, cid));
         assertEquals(2L, value("SELECT COUNT(*) FROM tu_enroll_detail WHERE imported_id = ? AND hse_cid = ?", importedTid, cid));
         assertEquals(2L, value("SELECT COUNT(*) FROM tu_certificate WHERE imported_id = ?", importedTid));
+        assertEquals(1L, value("SELECT COUNT(*) FROM tu_certificate WHERE imported_id = ? AND uname = '张三'", importedTid));
 
         // a person type the enrolment step refuses undoes the training and the enrolment made before it
         String refusedTid = "R" + n;

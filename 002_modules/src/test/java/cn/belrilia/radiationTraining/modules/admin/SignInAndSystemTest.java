@@ -10,7 +10,6 @@ import static cn.belrilia.radiationTraining.modules.admin.AdminClient.sql;
 import static cn.belrilia.radiationTraining.modules.admin.AdminClient.unique;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -20,7 +19,6 @@ import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import org.springframework.http.ResponseEntity;
 
 /**
  * Sign-in and the system-management jobs of admin-web, through the running program and services.
@@ -53,9 +51,8 @@ class SignInAndSystemTest {
 
     @Test
     void refusals() {
-        // no token: the filter ends the call without data
-        ResponseEntity<byte[]> noToken = anonymous().raw("/sys/admin/getUserList");
-        assertFalse(noToken.getBody() != null && new String(noToken.getBody(), StandardCharsets.UTF_8).contains("data"));
+        // no token: the filter ends the call with 401
+        assertEquals(401, anonymous().get("/sys/admin/getUserList").path("code").asInt());
         // a token that is no JWT of a signed-in admin
         assertEquals(401, admin.withToken("not-a-jwt").get("/sys/admin/getUserList").path("code").asInt());
         // signs: too old, made with another key, of an unknown organisation user

@@ -243,6 +243,7 @@ class TrainingPlanTest extends TrainingServiceTestSupport {
         assertEquals((byte) 1, cloned.getStatus());
         assertEquals("v3.2.1.1", cloned.getVersion());
         assertEquals("放射工作人员", cloned.getPersonTypeNameList());
+        assertEquals(Integer.valueOf(4), cloned.getPersonCertificateList().get(0).getValidityDate());
 
         trainingProvider.removeBatchTrainingInfo(delete(tid, admin));
         assertNull(trainingService.getById(tid));

@@ -58,7 +58,7 @@ class AccountJobsTest {
         assertEquals("登录失败！", failed(postJson("/login/web/password", null,
                 map("username", phone, "password", rsa(form[1], PASSWORD), "uuid", form[0], "key", "k" + unique()))));
 
-        // the refresh token gives a token that opens the signed-in pages; without one they answer nothing
+        // the refresh token gives a token that opens the signed-in pages; without one they answer 401
         JsonNode refreshed = ok(post("/login/token/refresh", null, form("refreshToken", login.path("refreshToken").asText())));
         ok(post("/personalCenter/getPersonalInfo", refreshed.path("token").asText(), form()));
         refused(post("/personalCenter/getPersonalInfo", null, form()));

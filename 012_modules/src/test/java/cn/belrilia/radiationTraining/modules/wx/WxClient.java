@@ -162,9 +162,9 @@ final class WxClient {
         return reply.path("msg").asText();
     }
 
-    /** asserts that the token filter refused the call: nothing is answered */
+    /** asserts that the token filter refused the call without a token: 401 is answered */
     static void refused(JsonNode reply) {
-        assertTrue(reply.isMissingNode(), reply.toString());
+        assertEquals(401, reply.path("code").asInt(), reply.toString());
     }
 
     static String redis(String key) {
