@@ -122,14 +122,14 @@ public interface ITuCourseService extends IService<TuCourse> {
     LayuiGridData<TuCourseVo> getTuCourseExamPageList(TuCoursePageParam tuCoursePageParam);
 
     /**
-     * The third argument is a String, while the first two are Long.
+     * The training exam of an enrolment, its course names filtered by keyword.
      */
-    TuCourseVo getTuTrainingExam(Long id, Long id1, String id2);
+    TuCourseVo getTuTrainingExam(Long enrollDetailId, Long tid, String keyword);
 
     /**
-     * Takes two Long ids and returns the counts in TuCourseExamCountVo.
+     * The learner's exam counts in the training.
      */
-    TuCourseExamCountVo getTuCourseExamCount(Long id, Long id1);
+    TuCourseExamCountVo getTuCourseExamCount(Long loginUserId, Long tid);
 
     /**
      * Returns user ids for training tid. As the name states, only users who have not studied are
