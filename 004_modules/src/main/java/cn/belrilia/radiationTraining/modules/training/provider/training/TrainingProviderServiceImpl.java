@@ -99,9 +99,7 @@ public class TrainingProviderServiceImpl implements ITrainingProviderService {
         // with its own message.
         FieldCheckUtils.checkEmptyFields(param, "trainingId");
 
-        TrainingDetailVo trainingInfo = trainingService.getTrainingInfo(param);
-
-        return trainingInfo;
+        return trainingService.getTrainingInfo(param);
     }
 
     @Override

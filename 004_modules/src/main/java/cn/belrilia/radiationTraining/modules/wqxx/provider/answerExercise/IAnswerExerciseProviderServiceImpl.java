@@ -144,9 +144,7 @@ public class IAnswerExerciseProviderServiceImpl implements IAnswerExerciseProvid
             userExamService.updateById(userExam);
         }
 
-        SUserExamVo rst = userExamConverter.entity2Vo(userExam);
-
-        return rst;
+        return userExamConverter.entity2Vo(userExam);
     }
 
     @Override
@@ -235,9 +233,7 @@ public class IAnswerExerciseProviderServiceImpl implements IAnswerExerciseProvid
             userExamService.updateById(userExam);
         }
 
-        SUserExamVo rst = userExamConverter.entity2Vo(userExam);
-
-        return rst;
+        return userExamConverter.entity2Vo(userExam);
     }
 
     @Override

@@ -146,8 +146,7 @@ public class CourseItemServiceImpl extends ServiceImpl<CourseItemMapper, CourseI
 
     @Override
     public List<CourseItem> getCourseItemByGroupId(Long id) {
-        List<CourseItem> items = courseItemMapper.getCourseItemByGroupId(id);
-        return items;
+        return courseItemMapper.getCourseItemByGroupId(id);
     }
 
     @Override

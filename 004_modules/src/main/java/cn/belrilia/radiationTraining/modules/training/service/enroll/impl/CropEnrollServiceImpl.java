@@ -341,9 +341,7 @@ public class CropEnrollServiceImpl implements ICropEnrollService {
 
     @Override
     public String parsingQRCode(String qrcode) {
-        String content = AesUtil.decrypt(qrcode, sysProperties.getEnrollQrcodeAesKey());
-
-        return content;
+        return AesUtil.decrypt(qrcode, sysProperties.getEnrollQrcodeAesKey());
     }
 
     @Override

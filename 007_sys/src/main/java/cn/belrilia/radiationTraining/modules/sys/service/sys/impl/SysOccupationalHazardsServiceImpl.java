@@ -289,8 +289,7 @@ public class SysOccupationalHazardsServiceImpl extends ServiceImpl<SysOccupation
             // The level-1 code is matched against type. The level-1 row itself is subtracted: one
             // header plus five factors gives 6 − 1 = 5. Invalid rows are counted too.
             wrapper.lambda().eq(SysOccupationalHazards::getType, code);
-            Long progenyNum = baseMapper.selectCount(wrapper) - 1;
-            return progenyNum;
+            return baseMapper.selectCount(wrapper) - 1;
         } else {
             // Any level other than 0, 1 or 2 is rejected.
             throw new ServiceException("危害因数等级错误");

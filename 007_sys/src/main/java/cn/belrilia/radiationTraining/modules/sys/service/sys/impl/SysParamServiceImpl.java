@@ -241,8 +241,7 @@ public class SysParamServiceImpl extends ServiceImpl<SysParamMapper, SysParam> i
         QueryWrapper<SysParam> sysParamQueryWrapper = new QueryWrapper<>();
         sysParamQueryWrapper.eq("pcode", pcode)
                 .in("code", codes);
-        List<SysParam> list = this.baseMapper.selectList(sysParamQueryWrapper);
-        return list;
+        return this.baseMapper.selectList(sysParamQueryWrapper);
     }
 
     @Override
@@ -250,8 +249,7 @@ public class SysParamServiceImpl extends ServiceImpl<SysParamMapper, SysParam> i
         QueryWrapper<SysParam> sysParamQueryWrapper = new QueryWrapper<>();
         sysParamQueryWrapper.eq("pcode", pcode)
                 .like(StringUtils.isNotBlank(keyword), "name", keyword);
-        List<SysParam> list = this.baseMapper.selectList(sysParamQueryWrapper);
-        return list;
+        return this.baseMapper.selectList(sysParamQueryWrapper);
     }
 
     @Override
@@ -267,8 +265,7 @@ public class SysParamServiceImpl extends ServiceImpl<SysParamMapper, SysParam> i
         }
         QueryWrapper<SysParam> sysParamQueryWrapper = new QueryWrapper<>();
         sysParamQueryWrapper.in("code", codes);
-        List<SysParam> list = this.baseMapper.selectList(sysParamQueryWrapper);
-        return list;
+        return this.baseMapper.selectList(sysParamQueryWrapper);
     }
 
     @Override
@@ -276,8 +273,7 @@ public class SysParamServiceImpl extends ServiceImpl<SysParamMapper, SysParam> i
     public SysParam getByCode(String workTypeCode) {
         QueryWrapper<SysParam> sysParamQueryWrapper = new QueryWrapper<>();
         sysParamQueryWrapper.eq("code", workTypeCode);
-        SysParam result = this.baseMapper.selectOne(sysParamQueryWrapper);
-        return result;
+        return this.baseMapper.selectOne(sysParamQueryWrapper);
     }
 
     @Override
