@@ -552,7 +552,7 @@ public class TuCourseServiceImpl extends ServiceImpl<TuCourseMapper, TuCourse> i
                         tuCourseList = tuCourseList.stream().filter(v -> {
                             // Does one training-course lookup per row. Rows whose training course
                             // is missing or not tested are excluded.
-                            TrainingCourse tc = (TrainingCourse) trainingCourseService.getById(v.getTrainingCourseId());
+                            TrainingCourse tc = trainingCourseService.getById(v.getTrainingCourseId());
                             return (tc != null && tc.getIsTest().byteValue() == 1 && v.getIsPassed() != 2 && v.getRetestLimit() == 0);
                         }).collect(Collectors.toList());
                     }

@@ -150,7 +150,7 @@ public class UserEnrollServiceImpl implements IUserEnrollService {
         ifCanEnrollForMajorByIndividual(trainingInfo, personalUserInfo, tuEnroll, originTuEnrollDetail, param);
 
         //验证通过，创建报名信息
-        TuEnrollDetail enrollDetail = (TuEnrollDetail) new TuEnrollDetail()
+        TuEnrollDetail enrollDetail = new TuEnrollDetail()
                 .setUid(param.getLoginUserId())
                 .setIdCard(param.getIdcard())
                 .setTid(param.getTrainingId())
@@ -225,7 +225,7 @@ public class UserEnrollServiceImpl implements IUserEnrollService {
         ifCanEnrollForPreciseByIndividual(trainingInfo, personalUserInfo, tuEnroll, originTuEnrollDetail, param);
 
         //验证通过，创建报名信息
-        TuEnrollDetail enrollDetail = (TuEnrollDetail) new TuEnrollDetail()
+        TuEnrollDetail enrollDetail = new TuEnrollDetail()
                 .setUid(param.getLoginUserId())
                 .setIdCard(param.getIdcard())
                 .setTid(param.getTrainingId())

@@ -340,7 +340,7 @@ public class LoginService {
         passwordDB = userDB != null ? userDB.getPassword() : null;
         if (userDB != null && userInfoDB != null) {
 
-            String phoneCodeRed = (String) stringRedisTemplate.opsForValue()
+            String phoneCodeRed = stringRedisTemplate.opsForValue()
                     .get(RedisKey.getPhoneMdCodeKey(param.getPhone()));
             String phoneCodeUser = CommonsUtils.encryptPassword(param.getCode(), userDB.getSalt());
             if (StrUtil.isBlank(phoneCodeRed)) {
@@ -426,7 +426,7 @@ public class LoginService {
      * 获取Token密钥，缓存中没有时使用用户密码并写入缓存
      */
     private String getTokenSecret(Long userId, String password) {
-        String secret = (String)stringRedisTemplate.opsForValue().get(RedisKey.getTokenSecret(userId));
+        String secret = stringRedisTemplate.opsForValue().get(RedisKey.getTokenSecret(userId));
 
         if (secret == null) {
             secret = password;
