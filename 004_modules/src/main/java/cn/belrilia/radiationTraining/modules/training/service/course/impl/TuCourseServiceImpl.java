@@ -523,7 +523,7 @@ public class TuCourseServiceImpl extends ServiceImpl<TuCourseMapper, TuCourse> i
                 .setScore(0)
                 .setRetestLimit(trainingInfo.getRetestLimit())
                 .setStatus(0)
-                .setIsPassed(0)
+                .setIsPassed(ExamResultEnum.PENDING_EXAM.getValue())
                 .setUpdateBy(optor)
                 .setUpdateTime(new Date());
     }
