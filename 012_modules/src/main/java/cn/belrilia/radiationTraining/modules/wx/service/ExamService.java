@@ -206,9 +206,7 @@ public class ExamService {
                 && enrollDetail.getStudiedProgress() < enrollDetail.getStudyProgressTotal()) {
             throw new ServiceException("未完成学习，无法考试！");
         }
-        if (Objects.equals(training.getTrainTarget(),TrainTargetEnum.UNIT.getValue()) ||
-                Objects.equals(training.getTrainTarget(),TrainTargetEnum.RAY_WORK.getValue()) ||
-                Objects.equals(training.getTrainTarget(),TrainTargetEnum.RAY_MANGER.getValue())){
+        if (forUnit){
             return centralizedExamQuestionsForUnit(param,training,enrollDetail);
         }else {
             return centralizedExamQuestionsForOrig(param,training);
