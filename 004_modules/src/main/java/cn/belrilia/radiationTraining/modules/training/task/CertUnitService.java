@@ -1,6 +1,7 @@
 package cn.belrilia.radiationTraining.modules.training.task;
 
 import cn.hutool.core.collection.CollUtil;
+import cn.hutool.core.io.IoUtil;
 import cn.hutool.core.io.resource.ResourceUtil;
 import cn.hutool.core.util.DesensitizedUtil;
 import cn.hutool.core.util.IdUtil;
@@ -592,13 +593,7 @@ public class CertUnitService {
             return file;
         }catch(Exception e){
             log.error("Exception：", e);
-            if(os != null){
-                try{
-                    os.close();
-                }catch(Exception ce){
-                    log.error("Exception：", ce);
-                }
-            }
+            IoUtil.close(os);
             if(file != null){
                 file.delete();
             }

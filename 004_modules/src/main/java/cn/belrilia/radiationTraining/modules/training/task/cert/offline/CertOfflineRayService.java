@@ -2,6 +2,7 @@ package cn.belrilia.radiationTraining.modules.training.task.cert.offline;
 
 import cn.hutool.core.collection.CollUtil;
 import cn.hutool.core.date.DateUtil;
+import cn.hutool.core.io.IoUtil;
 import cn.hutool.core.io.resource.ResourceUtil;
 import cn.hutool.core.util.DesensitizedUtil;
 import cn.hutool.core.util.IdUtil;
@@ -60,7 +61,6 @@ import javax.smarthse.framework.exception.ServiceException;
 import lombok.extern.slf4j.Slf4j;
 
 import org.apache.commons.io.FilenameUtils;
-import org.apache.commons.io.IOUtils;
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.integration.redis.util.RedisLockRegistry;
@@ -369,7 +369,7 @@ public class CertOfflineRayService {
             return file;
         } catch (Exception e) {
             log.error("Exception：", e);
-            IOUtils.closeQuietly(os);
+            IoUtil.close(os);
             if (file != null) {
                 file.delete();
             }
