@@ -63,5 +63,8 @@ class CorpJobsTest {
         assertTrue(ok(get("/crop/train/getTrainingWorkType", token)).isArray());
         assertTrue(ok(get("/crop/train/getTrainingCourseGroup", token, "tid", tid)).isArray());
         assertTrue(ok(get("/crop/train/searchEnrollList", token, "page", 1, "limit", 10, "tid", tid)).has("total"));
+        // a staff member's course detail, of the unit's own enrolment only
+        sql("INSERT INTO tu_enroll_detail (id, tid, hse_cid, uname, is_valid) VALUES (?, ?, ?, '郑十', 1)", tid, tid, cid);
+        assertTrue(ok(get("/crop/train/getStaffTrainingDetail", token, "enrollDetailId", tid, "page", 1, "limit", 10)).has("total"));
     }
 }

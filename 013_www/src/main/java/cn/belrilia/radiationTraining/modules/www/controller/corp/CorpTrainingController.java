@@ -196,6 +196,7 @@ public class CorpTrainingController extends ControllerSupport {
     @ApiOperation("我的培训-培训报名清单-查看详情")
     @GetMapping("getStaffTrainingDetail")
     public ResponseData<LayuiGridData<StaffTrainingDetailVo>> getStaffTrainingDetail(SearchStaffTrainingDetailParam param) {
+        param.setCid(ShiroUtil.getShiroPrincipal().getCompanyInfo().getId());
         return ResponseData.success(enrollProviderService.getStaffTrainingDetail(param));
     }
 
