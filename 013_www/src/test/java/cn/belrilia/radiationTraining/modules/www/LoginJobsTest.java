@@ -11,6 +11,7 @@ import static cn.belrilia.radiationTraining.modules.www.WwwClient.ok;
 import static cn.belrilia.radiationTraining.modules.www.WwwClient.platformCompany;
 import static cn.belrilia.radiationTraining.modules.www.WwwClient.post;
 import static cn.belrilia.radiationTraining.modules.www.WwwClient.registerPersonal;
+import static cn.belrilia.radiationTraining.modules.www.WwwClient.sql;
 import static cn.belrilia.radiationTraining.modules.www.WwwClient.token;
 import static cn.belrilia.radiationTraining.modules.www.WwwClient.unique;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -62,6 +63,13 @@ class LoginJobsTest {
         ok(post("/login/modifyPasswordByOldPwd", token, form("oldPassword", phone.substring(5, 11), "newPassword", "New@" + phone.substring(7))));
         ok(loginByPassword(phone, "New@" + phone.substring(7), 1));
         assertEquals("账号或密码错误，请重试！", failed(loginByPassword(phone, phone.substring(5, 11), 1)));
+    }
+
+    @Test
+    void aCodeSignInWithoutASentCodeRegistersNoAccount() throws Exception {
+        String phone = newPhone();
+        assertEquals("验证码失效！", failed(post("/login/code", null, form("phone", phone, "code", "123456"))));
+        assertEquals(0L, ((Number) sql("SELECT COUNT(*) FROM sys_user WHERE phone = ?", phone)).longValue());
     }
 
     @Test

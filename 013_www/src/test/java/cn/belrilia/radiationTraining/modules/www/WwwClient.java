@@ -19,6 +19,7 @@ import java.sql.SQLException;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 
+import org.apache.shiro.crypto.hash.Sha256Hash;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
@@ -151,13 +152,19 @@ public final class WwwClient {
     }
 
     /**
-     * Registers a personal user as www-web does on a first phone sign-in (the phone gets an account,
-     * the code check then fails as no code was sent) and signs it in by password (the default
-     * password is the phone's last six digits). Returns the login data (principal, token, refreshToken).
+     * Registers a personal user as www-web does on a first phone sign-in: the SMS code, which no
+     * program here sends, is put where the sign-in reads it, hashed as the sign-in checks it. Then
+     * signs it in by password (the default password is the phone's last six digits). Returns the
+     * login data (principal, token, refreshToken).
      */
     static JsonNode registerPersonal(String phone) {
-        String msg = failed(post("/login/code", null, form("phone", phone, "code", "123456")));
-        assertEquals("验证码失效！", msg);
+        RedisClient client = RedisClient.create("redis://" + env("REDIS_HOST", "127.0.0.1") + ":" + env("REDIS_PORT", "6379"));
+        try (StatefulRedisConnection<String, String> connection = client.connect()) {
+            connection.sync().set(RedisKey.getLoginCodeKey(phone), new Sha256Hash("123456", phone, 1024).toHex());
+        } finally {
+            client.shutdown();
+        }
+        ok(post("/login/code", null, form("phone", phone, "code", "123456")));
         return ok(loginByPassword(phone, phone.substring(5, 11), 1));
     }
 

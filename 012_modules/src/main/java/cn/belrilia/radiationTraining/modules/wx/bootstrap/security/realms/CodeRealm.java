@@ -46,21 +46,22 @@ public class CodeRealm extends AuthorizingRealm {
         PhoneCodeToken token = (PhoneCodeToken) authenticationToken;
         log.debug("{} - code auth start...", token.getPhone());
 
-        // 1.校验用户账号存在，不存在则注册
-        SysUser user = userService.selectUserByPhone(token.getPhone());
-        if (ObjectUtil.isNull(user)) {
-            userService.register(token.getPhone());
-            user = userService.selectUserByPhone(token.getPhone());
-        }
-
-        // 2.校验短信验证码
+        // 1.校验短信验证码
         String credentials = stringRedisTemplate.opsForValue().get(RedisKey.getLoginCodeKey(token.getPhone()));
         if (credentials == null) {
             throw new ExpiredCredentialsException();
         }
+        ByteSource credentialsSalt = ByteSource.Util.bytes(token.getPhone());
+
+        // 2.校验用户账号存在，不存在则（验证码相符后）注册
+        SysUser user = userService.selectUserByPhone(token.getPhone());
+        if (ObjectUtil.isNull(user)) {
+            assertCredentialsMatch(token, new SimpleAuthenticationInfo(token.getPhone(), credentials, credentialsSalt, getName()));
+            userService.register(token.getPhone());
+            user = userService.selectUserByPhone(token.getPhone());
+        }
 
         // 3.封装登录用户
-        ByteSource credentialsSalt = ByteSource.Util.bytes(token.getPhone());
         return new SimpleAuthenticationInfo(new ShiroPrincipal(new User(user)), credentials, credentialsSalt, getName());
     }
 

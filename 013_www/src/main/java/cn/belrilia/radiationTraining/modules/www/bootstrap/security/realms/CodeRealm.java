@@ -52,16 +52,7 @@ public class CodeRealm extends AuthorizingRealm {
         log.info("{} - code auth start...", token.getPhone());
 
         String realmName = super.getName();
-        // 1.校验用户账号存在，不存在则注册
-        SysUser user = userService.selectUserByPhone(token.getPhone());
-        // An unknown phone is registered and then read back, so later steps always see a stored
-        // user.
-        if (ObjectUtil.isNull(user)) {
-            userService.register(token.getPhone());
-            user = userService.selectUserByPhone(token.getPhone());
-        }
-
-        // 2.校验短信验证码
+        // 1.校验短信验证码
         String credentials = stringRedisTemplate.opsForValue().get(RedisKey.getLoginCodeKey(token.getPhone()));
 
         // No code stored under the phone's key, whether it lapsed or was never sent, is reported
@@ -69,9 +60,19 @@ public class CodeRealm extends AuthorizingRealm {
         if (credentials == null) {
             throw new ExpiredCredentialsException();
         }
+        ByteSource credentialsSalt = ByteSource.Util.bytes(token.getPhone());
+
+        // 2.校验用户账号存在，不存在则注册
+        SysUser user = userService.selectUserByPhone(token.getPhone());
+        // An unknown phone is registered, once its code matches, and then read back, so later
+        // steps always see a stored user.
+        if (ObjectUtil.isNull(user)) {
+            assertCredentialsMatch(token, new SimpleAuthenticationInfo(token.getPhone(), credentials, credentialsSalt, realmName));
+            userService.register(token.getPhone());
+            user = userService.selectUserByPhone(token.getPhone());
+        }
 
         // 3.封装登录用户
-        ByteSource credentialsSalt = ByteSource.Util.bytes(token.getPhone());
         return new SimpleAuthenticationInfo(new ShiroPrincipal(new User(user)), credentials, credentialsSalt, realmName);
     }
 
