@@ -54,6 +54,7 @@ class OrderPaymentTest {
         long orderId = signed.path("orderId").asLong();
         assertEquals(0, new BigDecimal("9.90").compareTo(signed.path("trainPrice").decimalValue()));
         assertEquals(orderId, ok(get("/personal/getSignUpOrderDetails", token, "id", orderId)).path("orderId").asLong());
+        assertEquals("订单不存在", failed(get("/personal/getSignUpOrderDetails", token(newUser(newPhone())), "id", orderId)));
         JsonNode order = ok(get("/order/getOrderListDataByUser", token)).path("data").get(0);
         assertEquals(orderId, order.path("id").asLong());
         assertEquals(1, order.path("payState").asInt());

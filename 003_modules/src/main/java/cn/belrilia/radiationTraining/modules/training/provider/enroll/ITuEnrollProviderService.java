@@ -197,9 +197,9 @@ public interface ITuEnrollProviderService {
 
     /**
      * This returns the same EnrollResultVo type as personalSignUpByIndividual, looked up by a Long
-     * id.
+     * id; an order of another user than userId is not found.
      */
-    EnrollResultVo getSignUpOrderDetails(Long id);
+    EnrollResultVo getSignUpOrderDetails(Long id, Long userId);
 
     /**
      * This is keyed by the same kind of Long id that getSignUpOrderDetails takes.

@@ -345,8 +345,8 @@ public class TuEnrollProviderServiceImpl implements ITuEnrollProviderService {
     }
 
     @Override
-    public EnrollResultVo getSignUpOrderDetails(Long enrollDetailId) {
-        return enrollDetailService.getSignUpOrderDetails(enrollDetailId);
+    public EnrollResultVo getSignUpOrderDetails(Long enrollDetailId, Long userId) {
+        return enrollDetailService.getSignUpOrderDetails(enrollDetailId, userId);
     }
 
     @Override

@@ -250,9 +250,10 @@ public interface ITuEnrollDetailService extends IService<TuEnrollDetail> {
      * 获取订单信息详情
      *
      * @param detailId
+     * @param userId   下单用户id，非本人订单视为不存在
      * @return
      */
-    EnrollResultVo getSignUpOrderDetails(Long detailId);
+    EnrollResultVo getSignUpOrderDetails(Long detailId, Long userId);
 
     /**
      * 维护报名支付状态

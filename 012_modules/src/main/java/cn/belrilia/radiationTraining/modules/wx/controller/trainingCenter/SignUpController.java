@@ -147,7 +147,7 @@ public class SignUpController {
     //获取报名订单详情
     @GetMapping("/getSignUpOrderDetails")
     public ResponseData<EnrollResultVo> getSignUpOrderDetails(IdParam param) {
-        EnrollResultVo orderModel = enrollProviderService.getSignUpOrderDetails(param.getId());
+        EnrollResultVo orderModel = enrollProviderService.getSignUpOrderDetails(param.getId(), ShiroUtil.getLoginUserId());
         return ResponseData.success(orderModel);
     }
 

@@ -54,6 +54,7 @@ import com.github.pagehelper.PageHelper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import javax.smarthse.framework.exception.ServiceException;
@@ -678,10 +679,11 @@ public class TuEnrollDetailServiceImpl extends ServiceImpl<TuEnrollDetailMapper,
     }
 
     @Override
-    public EnrollResultVo getSignUpOrderDetails(Long id) {
+    public EnrollResultVo getSignUpOrderDetails(Long id, Long userId) {
         SysOrder sysOrder = sysOrderService.getById(id);
-        // The order's goodsId is read as a training id. A missing order or goodsId throws.
-        if (sysOrder != null && sysOrder.getGoodsId() != null) {
+        // The order's goodsId is read as a training id. A missing order, another user's order or
+        // a missing goodsId throws.
+        if (sysOrder != null && Objects.equals(sysOrder.getUserId(), userId) && sysOrder.getGoodsId() != null) {
             Training training = trainingService.getById(sysOrder.getGoodsId());
             return new EnrollResultVo()
                     .setOrderId(sysOrder.getId())
