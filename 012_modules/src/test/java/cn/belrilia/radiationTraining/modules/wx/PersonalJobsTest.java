@@ -118,6 +118,8 @@ class PersonalJobsTest {
         ok(postJson("/personalCenter/editUser", token, map("name", "周九", "photoUrl", WX + "/oss/" + file.path("ossUrl").asText())));
         assertTrue(ok(post("/wqxx/personalCenter/faceAuth", token, form("file", resource(face, "me.png")))).asBoolean());
         assertFalse(ok(post("/wqxx/personalCenter/faceAuth", token, form("file", resource(png(0x32C832), "other.png")))).asBoolean());
+        assertTrue(ok(post("/personalCenter/faceAuth", token, form("file", resource(face, "me.png")))).asBoolean());
+        assertFalse(ok(post("/personalCenter/faceAuth", token, form("file", resource(png(0x32C832), "other.png")))).asBoolean());
     }
 
     private static byte[] png(int rgb) throws IOException {

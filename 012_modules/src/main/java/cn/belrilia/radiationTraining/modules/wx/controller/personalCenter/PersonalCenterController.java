@@ -8,6 +8,7 @@ import cn.belrilia.framework.web.core.ControllerSupport;
 import cn.belrilia.radiationTraining.core.framework.annotation.Log;
 import cn.belrilia.radiationTraining.core.framework.annotation.LogModuleTypeEnum;
 import cn.belrilia.radiationTraining.core.framework.annotation.LogTypeEnum;
+import cn.belrilia.radiationTraining.core.framework.utils.StringUtils;
 import cn.belrilia.radiationTraining.modules.sys.entity.user.SysUser;
 import cn.belrilia.radiationTraining.modules.sys.entity.user.info.SysUserInfo;
 import cn.belrilia.radiationTraining.modules.sys.enums.hse.IdcardTypeEnum;
@@ -23,9 +24,13 @@ import cn.belrilia.radiationTraining.modules.training.provider.enroll.ITuEnrollP
 import cn.belrilia.radiationTraining.modules.wx.bootstrap.security.service.ShiroUtil;
 import cn.belrilia.radiationTraining.modules.wx.converter.H5Converter;
 import cn.belrilia.radiationTraining.modules.wx.service.thrid.BaiduApiService;
+import cn.hutool.http.HttpUtil;
+
+import com.baidu.aip.util.Base64Util;
 
 import javax.servlet.http.HttpServletRequest;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,7 +153,17 @@ public class PersonalCenterController extends ControllerSupport {
     @RequestLimit(maxCount = 1000, second = 60 * 60 * 12)
     @RequestMapping(value = "faceAuth", method = RequestMethod.POST, consumes = MULTIPART_FORM_DATA_VALUE)
     public ResponseData<Boolean> faceAuth(HttpServletRequest request, @RequestPart("file") MultipartFile fileData) {
-        return ResponseData.success("认证通过！", Boolean.valueOf(true));
+        //获取证件照地址，与上传的照片比对
+        String photoUrl = userProviderService.getPhotoUrl(ShiroUtil.getLoginUserId());
+        if (StringUtils.isBlank(photoUrl))
+            return ResponseData.success("证件照不存在，认证不通过！", false);
+        try {
+            if (baiduApiService.doFaceMatch(Base64Util.encode(fileData.getBytes()), Base64Util.encode(HttpUtil.downloadBytes(photoUrl))))
+                return ResponseData.success("认证通过！", true);
+        } catch (IOException e) {
+            logger.error("IOException: ", e);
+        }
+        return ResponseData.success("认证不通过！", false);
     }
 
 }
