@@ -28,6 +28,10 @@ public class RedisUtils {
         redisTemplate.opsForValue().set(key, text(value), duration);
     }
 
+    public static <T> boolean setObjectIfAbsent(String key, T value, Duration duration) {
+        return Boolean.TRUE.equals(redisTemplate.opsForValue().setIfAbsent(key, text(value), duration));
+    }
+
     @SuppressWarnings("unchecked")
     public static <T> T getCacheObject(String key) {
         return (T) redisTemplate.opsForValue().get(key);

@@ -75,8 +75,10 @@ public class EnrollLimitAspect {
         // optType 1 marks the (tid, targetId) resource as busy for the whole call. Any other value
         // only checks that the resource is not busy and then runs the method.
         if(optType == 1){
-            // 标识独占资源
-            enrollLockRedisService.start(tid,targetId);
+            // 标识独占资源：另一个请求已标识时不执行
+            if(!enrollLockRedisService.start(tid,targetId)){
+                throw new ServiceException(1,"抱歉，当前报名数据正在自动校验中，校验时间较久，请勿重复操作，校验完成后可查看");
+            }
 
             // Business and runtime exceptions pass through unchanged. Only checked throwables are
             // wrapped into a ServiceException with a generic message.

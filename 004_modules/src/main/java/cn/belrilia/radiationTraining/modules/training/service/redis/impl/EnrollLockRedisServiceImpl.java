@@ -26,9 +26,9 @@ public class EnrollLockRedisServiceImpl implements IEnrollLockRedisService {
     }
 
     @Override
-    public void start(Long tid, Long targetId) {
-        // Expires after 30 minutes, so a start without a matching puase blocks operations for at
-        // most that long.
-        RedisUtils.setCacheObject(RedisKey.getAtomEnrollOpt(tid, targetId), "1", Duration.ofMinutes(30));
+    public boolean start(Long tid, Long targetId) {
+        // Set only when absent, in one step. Expires after 30 minutes, so a start without a
+        // matching puase blocks operations for at most that long.
+        return RedisUtils.setObjectIfAbsent(RedisKey.getAtomEnrollOpt(tid, targetId), "1", Duration.ofMinutes(30));
     }
 }
