@@ -68,6 +68,8 @@ class EnrolmentTest extends EnrolmentTestSupport {
         assertEquals("放射工作人员", row.getPersonTypeCode());
         assertEquals(0, row.getStudiedProgress());
         assertEquals(1, row.getAllCourseNum());
+        // the company's own view of the class
+        assertEquals(2, corpProvider.getMyTrainBaseInfoForCorp(tid, cid).getPersonEnrollNum());
 
         SearchRegListParam register = new SearchRegListParam();
         register.setTid(tid);

@@ -65,7 +65,7 @@ public interface ITrainingProviderServiceForCorp {
     /**
      * Returns a single CorpMyTrainListVo, the row type also used by getMyTrainPageListForCorp.
      */
-    CorpMyTrainListVo getMyTrainBaseInfoForCorp(Long tid);
+    CorpMyTrainListVo getMyTrainBaseInfoForCorp(Long tid, Long cid);
 
     /**
      * 获取当前登录企业的培训列表

@@ -158,8 +158,8 @@ public class TrainingProviderServiceImplForCorp implements ITrainingProviderServ
      * @return
      */
     @Override
-    public CorpMyTrainListVo getMyTrainBaseInfoForCorp(Long tid) {
-        return trainingServiceForCorp.getMyTrainBaseInfoForCorp(tid);
+    public CorpMyTrainListVo getMyTrainBaseInfoForCorp(Long tid, Long cid) {
+        return trainingServiceForCorp.getMyTrainBaseInfoForCorp(tid, cid);
     }
 
     /**

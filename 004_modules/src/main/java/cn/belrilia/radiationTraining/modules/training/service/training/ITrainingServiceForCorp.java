@@ -33,13 +33,14 @@ public interface ITrainingServiceForCorp extends IService<Training> {
     List<CropTrainStatusNumVo> getTrainingStatusNumListForCrop(Long corpId, Integer status);
 
     /**
-     * Takes a search parameter. getMyTrainBaseInfoForCorp below takes only a training id.
+     * Takes a search parameter. getMyTrainBaseInfoForCorp below takes a training id and the
+     * company id.
      */
     TrainingBaseInfoVo getTrainingBaseInfoForCorp(TrainingSearchParam param);
 
     LayuiGridData<CorpMyTrainListVo> getMyTrainPageListForCorp(CorpMyTrainSearchParam param);
 
-    CorpMyTrainListVo getMyTrainBaseInfoForCorp(Long tid);
+    CorpMyTrainListVo getMyTrainBaseInfoForCorp(Long tid, Long cid);
 
     /**
      * Plain list with no paging, unlike the grid methods above.

@@ -148,13 +148,14 @@ public class TrainingServiceImplForCorp extends ServiceImpl<TrainingMapper, Trai
      * 获取培训班基本信息
      *
      * @param tid 班级id
+     * @param cid 企业id
      * @return 培训班基本信息
      */
     @Override
-    public CorpMyTrainListVo getMyTrainBaseInfoForCorp(Long tid) {
+    public CorpMyTrainListVo getMyTrainBaseInfoForCorp(Long tid, Long cid) {
         CorpMyTrainSearchParam param = new CorpMyTrainSearchParam();
         param.setTid(tid);
-        param.setCid(1L);
+        param.setCid(cid);
         // Reuses the paged list query filtered to one tid without startPage, so the whole result
         // is read; only the first row is used, and an empty result gives null.
         List<CorpMyTrainListVo> trainingList = baseMapper.listMyTrainPageForCorp(param);
