@@ -58,6 +58,7 @@ public class TrainingWorkTypeServiceImpl extends ServiceImpl<TrainingWorkTypeMap
 
     @Override
     @Transactional
+    @CacheEvict(cacheNames = "TRAINING:WORKTYPE:SEARCH", allEntries = true)
     public Integer addTrainingWorkType(TrainWorkTypeParam param) {
         addTrainingWorkType(param.getTrainId(), param.getWorkTypeCodeList());
         return 1;
@@ -102,6 +103,7 @@ public class TrainingWorkTypeServiceImpl extends ServiceImpl<TrainingWorkTypeMap
 
     @Transactional
     @Override
+    @CacheEvict(cacheNames = "TRAINING:WORKTYPE:VOLIST", key = "#param.trainId")
     public Integer removeTrainingWorkType(TrainWorkTypeParam param) {
         removeTrainingWorkType(param.getTrainId(), param.getWorkTypeCodeList());
         return 1;
