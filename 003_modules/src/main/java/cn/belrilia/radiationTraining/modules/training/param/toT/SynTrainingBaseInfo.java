@@ -19,7 +19,7 @@ public class SynTrainingBaseInfo {
     /**
      * 培训名称
      */
-    private Long trainName;
+    private String trainName;
 
     /**
      * 培训开始时间
