@@ -110,6 +110,10 @@ class OrderTest extends SysServiceTestSupport {
         List<SysOrderLog> logs = orderLogProviderService.getOrderLogList(order.getId(), null);
         assertEquals(2, logs.size());
         assertTrue(logs.stream().anyMatch(log -> OrderLogTypeEnum.REFUND_APPLY.getValue().equals(log.getOperateType())));
+
+        // An admin's delete takes the order out of the details and the lists.
+        orderProviderService.delOrder(List.of(order.getId()), 1L);
+        assertFailsWith("未查询到该订单", () -> orderProviderService.getOrderDetails(order.getId()));
     }
 
     @Test

@@ -247,7 +247,7 @@ public class SysOrderServiceImpl extends ServiceImpl<SysOrderMapper, SysOrder> i
     @Transactional
     public void delOrder(List<Long> idList, Long adminId) {
         UpdateWrapper<SysOrder> updateWrapper = new UpdateWrapper<>();
-        updateWrapper.in("id", idList).set("update_by", adminId).set("update_date", LocalDateTime.now());
+        updateWrapper.in("id", idList).set("is_valid", Constant.NO).set("update_by", adminId).set("update_date", LocalDateTime.now());
         this.update(updateWrapper);
     }
 
