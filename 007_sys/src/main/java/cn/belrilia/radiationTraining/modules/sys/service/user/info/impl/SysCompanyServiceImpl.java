@@ -49,6 +49,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 import org.springframework.util.CollectionUtils;
 
 /**
@@ -215,10 +217,15 @@ public class SysCompanyServiceImpl extends ServiceImpl<SysCompanyMapper, SysComp
         this.saveOrUpdateBatch(data);
         //开启异步 根据areaAddress属性，查询area的id，并更新到company表中
         List<SysCompany> finalData = data;
-        // Runs on the executor thread after the batch save and does not block the import call.
-        // finalData is the same list just saved, so its records already carry their ids when
-        // areaId is filled in.
-        threadPoolTaskExecutor.execute(() -> initAreaId(finalData));
+        // Runs on the executor thread once the import's transaction has committed and does not
+        // block the import call. finalData is the same list just saved, so its records already
+        // carry their ids when areaId is filled in.
+        TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+            @Override
+            public void afterCommit() {
+                threadPoolTaskExecutor.execute(() -> initAreaId(finalData));
+            }
+        });
     }
 
     /**
