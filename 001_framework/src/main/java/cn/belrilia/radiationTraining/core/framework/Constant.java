@@ -42,8 +42,8 @@ public class Constant {
 	public final static int DEFAULT_HEIGHT = 48;
 
 	public final static int MAX_FILE_NAME_LENGTH = 128;
-	public final static String DEFAULT_PASSWORD = "Zyj@2022";//初始化密码
-	public final static String DEFAULT_SUPERVISE_PASSWORD = "Zjs@2022";//初始化(第三方)监管中心密码
+	public final static String DEFAULT_PASSWORD = "${sys.default-password}";//初始化密码（设置项）
+	public final static String DEFAULT_SUPERVISE_PASSWORD = "${sys.default-supervise-password}";//初始化(第三方)监管中心密码（设置项）
 
 	public final static int ORDER_EXPIRE_TIME = 30;//订单失效时间
 	/**

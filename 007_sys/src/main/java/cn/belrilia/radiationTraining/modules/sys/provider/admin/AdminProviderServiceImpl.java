@@ -3,9 +3,10 @@ package cn.belrilia.radiationTraining.modules.sys.provider.admin;
 import cn.belrilia.radiationTraining.modules.sys.entity.admin.Admin;
 import cn.belrilia.radiationTraining.modules.sys.service.admin.IAdminService;
 
-import lombok.AllArgsConstructor;
+import lombok.RequiredArgsConstructor;
 
 import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.transaction.annotation.Transactional;
 import cn.belrilia.radiationTraining.core.framework.Constant;
 import cn.belrilia.radiationTraining.core.framework.model.BaseBean;
@@ -37,13 +38,14 @@ import org.springframework.util.CollectionUtils;
  * Exported as a Dubbo service. Lombok generates the constructor that injects the final field.
  */
 @DubboService
-@AllArgsConstructor
+@RequiredArgsConstructor
 public class AdminProviderServiceImpl implements IAdminProviderService {
 
     /**
      * 新建或重置后台用户时使用的默认密码
      */
-    private static final String DEFAULT_PASSWORD = "Zjs@2022";
+    @Value(Constant.DEFAULT_SUPERVISE_PASSWORD)
+    private String defaultSupervisePassword;
 
     private final IAdminService adminService;
 
@@ -122,7 +124,7 @@ public class AdminProviderServiceImpl implements IAdminProviderService {
         Admin admin = new Admin();
         admin.setUsername(phone);
         admin.setMobile(phone);
-        admin.setPassword(CommonsUtils.encryptPassword(DEFAULT_PASSWORD, salt));
+        admin.setPassword(CommonsUtils.encryptPassword(defaultSupervisePassword, salt));
         admin.setSalt(salt);
         admin.setIsForbidden(Constant.NO);
         adminService.save(admin);
@@ -191,7 +193,7 @@ public class AdminProviderServiceImpl implements IAdminProviderService {
         admin.setName(param.getName());
         admin.setMobile(param.getMobile());
         admin.setAreaId(param.getAreaId());
-        admin.setPassword(CommonsUtils.encryptPassword(DEFAULT_PASSWORD, salt));
+        admin.setPassword(CommonsUtils.encryptPassword(defaultSupervisePassword, salt));
         admin.setSalt(salt);
         admin.setIsForbidden(Constant.NO);
         admin.setCreateBy(param.getLoginUserId());
@@ -234,7 +236,7 @@ public class AdminProviderServiceImpl implements IAdminProviderService {
         }
         String salt = IdUtil.simpleUUID();
         Admin record = new Admin();
-        record.setPassword(CommonsUtils.encryptPassword(DEFAULT_PASSWORD, salt));
+        record.setPassword(CommonsUtils.encryptPassword(defaultSupervisePassword, salt));
         record.setSalt(salt);
         record.setUpdateBy(param.getLoginUserId());
         record.setUpdateDate(LocalDateTime.now());

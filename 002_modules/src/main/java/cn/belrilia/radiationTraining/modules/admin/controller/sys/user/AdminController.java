@@ -1,5 +1,6 @@
 package cn.belrilia.radiationTraining.modules.admin.controller.sys.user;
 
+import cn.belrilia.radiationTraining.core.framework.Constant;
 import cn.belrilia.radiationTraining.core.framework.model.IdParam;
 import cn.belrilia.radiationTraining.core.framework.model.IdsParam;
 import cn.belrilia.radiationTraining.core.framework.model.LayuiGridData;
@@ -23,6 +24,7 @@ import io.swagger.annotations.ApiOperation;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -37,6 +39,9 @@ import org.springframework.web.bind.annotation.RestController;
 @RestController
 @RequestMapping("/sys/admin")
 public class AdminController extends ControllerSupport {
+
+    @Value(Constant.DEFAULT_SUPERVISE_PASSWORD)
+    private String defaultSupervisePassword;
 
     @DubboReference
     private IAdminProviderService adminProviderService;
@@ -96,7 +101,7 @@ public class AdminController extends ControllerSupport {
     @RequiresPermissions(value = {"sys:user:admin:edit"})
     public ResponseData<String> resetPassword(@RequestBody IdsParam param) {
         adminProviderService.resetPassword(param);
-        return ResponseData.success("密码已被重置为“%s”！", "Zjs@2022");
+        return ResponseData.success("密码已被重置为“%s”！", defaultSupervisePassword);
     }
 
 }

@@ -4,6 +4,7 @@ import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.framework.core.domain.ResponseStateEnum;
 import cn.belrilia.framework.encrypt.annotation.ApiEncrypt;
 import cn.belrilia.framework.web.core.ControllerSupport;
+import cn.belrilia.radiationTraining.core.framework.Constant;
 import cn.belrilia.radiationTraining.core.framework.annotation.Log;
 import cn.belrilia.radiationTraining.core.framework.annotation.LogModuleTypeEnum;
 import cn.belrilia.radiationTraining.core.framework.annotation.LogTypeEnum;
@@ -21,6 +22,7 @@ import javax.smarthse.framework.exception.ServiceException;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.validation.annotation.Validated;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -35,6 +37,9 @@ import org.springframework.web.bind.annotation.RestController;
 @RestController
 @Validated
 public class RhoCompanyController extends ControllerSupport {
+
+    @Value(Constant.DEFAULT_PASSWORD)
+    private String defaultPassword;
 
     @DubboReference
     private ICompanyHseTrainingProvider rhoCompanyProvider;
@@ -76,7 +81,7 @@ public class RhoCompanyController extends ControllerSupport {
         }
         Boolean b = this.sysUserServiceProvider.resetPasswordForSup(param);
 
-        return b ? ResponseData.success(ResponseStateEnum.success.getName(), "Zyj@2022")
+        return b ? ResponseData.success(ResponseStateEnum.success.getName(), defaultPassword)
             : ResponseData.fail();
 
     }

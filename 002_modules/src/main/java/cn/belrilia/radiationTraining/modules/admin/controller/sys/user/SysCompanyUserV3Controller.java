@@ -1,5 +1,6 @@
 package cn.belrilia.radiationTraining.modules.admin.controller.sys.user;
 
+import cn.belrilia.radiationTraining.core.framework.Constant;
 import cn.hutool.core.collection.CollUtil;
 import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.framework.core.domain.ResponseStateEnum;
@@ -44,6 +45,7 @@ import java.util.stream.Collectors;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.validation.annotation.Validated;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
@@ -61,6 +63,9 @@ import org.springframework.web.multipart.MultipartFile;
 @RestController
 @Validated
 public class SysCompanyUserV3Controller extends ControllerSupport {
+
+    @Value(Constant.DEFAULT_PASSWORD)
+    private String defaultPassword;
 
     @DubboReference
     private ITuEnrollProviderService tuEnrollProviderService;
@@ -181,7 +186,7 @@ public class SysCompanyUserV3Controller extends ControllerSupport {
     public ResponseData<?> createSysUser(@RequestBody GeneralListParam param) {
         boolean b = sysUserThirdService.createSysUser(param.getIdList(),
                 ShiroUtil.getLoginUserId2());
-        return b ? ResponseData.success(ResponseStateEnum.success.getName(), "Zyj@2022") : ResponseData.fail();
+        return b ? ResponseData.success(ResponseStateEnum.success.getName(), defaultPassword) : ResponseData.fail();
     }
 
     @Log(type = LogTypeEnum.type_opt_add, title = "新增企业同时创建账号")
@@ -192,7 +197,7 @@ public class SysCompanyUserV3Controller extends ControllerSupport {
     public ResponseData<?> save(@RequestBody @Validated CompanyUserV3AddParam param) {
         param.setLoginUserId(ShiroUtil.getLoginUserId2());
         boolean b = this.dcCompanyService.saveForTrain(param);
-        return b ? ResponseData.success(ResponseStateEnum.success.getName(), "Zyj@2022") : ResponseData.fail();
+        return b ? ResponseData.success(ResponseStateEnum.success.getName(), defaultPassword) : ResponseData.fail();
 
     }
 
@@ -235,10 +240,10 @@ public class SysCompanyUserV3Controller extends ControllerSupport {
     @PostMapping("resetPassword")
     public ResponseData<?> resetPassword(Long userId) {
         int i = sysUserThirdService.resetPasswordByUserId(userId,
-                "Zyj@2022",
+                defaultPassword,
                 ShiroUtil.getLoginUserId2());
 
-        return i > 0 ? ResponseData.success(ResponseStateEnum.success.getName(), "Zyj@2022") : ResponseData.fail();
+        return i > 0 ? ResponseData.success(ResponseStateEnum.success.getName(), defaultPassword) : ResponseData.fail();
     }
 
     @Log(type = LogTypeEnum.type_opt_del, title = "删除并删除账号")
@@ -280,7 +285,7 @@ public class SysCompanyUserV3Controller extends ControllerSupport {
             return ResponseData.fail("导入失败！");
         }
         if (Boolean.TRUE.equals(isCreateUser)){
-            return ResponseData.success("导入成功！", "Zyj@2022");
+            return ResponseData.success("导入成功！", defaultPassword);
         } else {
             return ResponseData.success("导入成功！");
         }

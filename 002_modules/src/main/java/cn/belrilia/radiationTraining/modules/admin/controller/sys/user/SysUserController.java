@@ -6,6 +6,7 @@ import cn.belrilia.framework.encrypt.annotation.ApiEncrypt;
 import cn.belrilia.framework.web.core.ControllerSupport;
 import cn.belrilia.modules.health.supervise.service.trainPlan.ISyncTrainInfoService;
 import cn.belrilia.modules.sys.enumd.UserSystemWideEnum;
+import cn.belrilia.radiationTraining.core.framework.Constant;
 import cn.belrilia.radiationTraining.core.framework.annotation.Log;
 import cn.belrilia.radiationTraining.core.framework.annotation.LogModuleTypeEnum;
 import cn.belrilia.radiationTraining.core.framework.annotation.LogTypeEnum;
@@ -38,6 +39,7 @@ import java.util.Set;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -50,6 +52,9 @@ import org.springframework.web.bind.annotation.RestController;
 @RestController
 @RequestMapping("/sys/user")
 public class SysUserController extends ControllerSupport {
+
+    @Value(Constant.DEFAULT_PASSWORD)
+    private String defaultPassword;
 
     /** 用户-管理员 */
     @DubboReference(registry = "local_nacos")
@@ -186,7 +191,7 @@ public class SysUserController extends ControllerSupport {
         userProviderService.ifCanEditPersonalUserBatch(param.getIdList(), ShiroUtil.getLoginUsername(), null, null, ShiroUtil.getUserInfo().getAreaId());
         // 该用户可以编辑，允许重置密码
         userProviderService.resetPassword(param.getIdList(), param.getLoginUserId());
-        return ResponseData.success(ResponseStateEnum.success.getName(), "Zyj@2022");
+        return ResponseData.success(ResponseStateEnum.success.getName(), defaultPassword);
     }
 
     /**

@@ -3,6 +3,7 @@ package cn.belrilia.radiationTraining.modules.admin.controller.sys.user;
 import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.framework.encrypt.annotation.ApiEncrypt;
 import cn.belrilia.framework.web.core.ControllerSupport;
+import cn.belrilia.radiationTraining.core.framework.Constant;
 import cn.belrilia.radiationTraining.core.framework.annotation.Log;
 import cn.belrilia.radiationTraining.core.framework.annotation.LogModuleTypeEnum;
 import cn.belrilia.radiationTraining.core.framework.annotation.LogTypeEnum;
@@ -31,6 +32,7 @@ import java.util.List;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.apache.shiro.authz.annotation.RequiresPermissions;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -44,6 +46,9 @@ import org.springframework.web.bind.annotation.RestController;
 @RestController
 @RequestMapping("/sys/corp")
 public class SysUserCropController extends ControllerSupport {
+
+    @Value(Constant.DEFAULT_PASSWORD)
+    private String defaultPassword;
 
     @DubboReference
     private IUserCropProviderService userProviderService;
@@ -125,7 +130,7 @@ public class SysUserCropController extends ControllerSupport {
     @PostMapping("resetPassword")
     public ResponseData<String> resetPassword(@RequestBody IdsParam param) {
         userProviderService.resetPassword(param.getIdList(), param.getLoginUserId());
-        return ResponseData.success("密码已被重置为“%s”！", "Zyj@2022");
+        return ResponseData.success("密码已被重置为“%s”！", defaultPassword);
     }
 
     /**

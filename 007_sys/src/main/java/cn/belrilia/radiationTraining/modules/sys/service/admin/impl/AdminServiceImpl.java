@@ -17,6 +17,7 @@ import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 
 import lombok.RequiredArgsConstructor;
 
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -26,6 +27,9 @@ import org.springframework.transaction.annotation.Transactional;
 @Service
 @RequiredArgsConstructor
 public class AdminServiceImpl extends ServiceImpl<AdminMapper, Admin> implements IAdminService {
+
+    @Value(Constant.DEFAULT_SUPERVISE_PASSWORD)
+    private String defaultSupervisePassword;
 
     private final ISysAreaService sysAreaService;
 
@@ -51,7 +55,7 @@ public class AdminServiceImpl extends ServiceImpl<AdminMapper, Admin> implements
         String salt = IdUtil.simpleUUID();
         // Every new admin starts with the same initial password named in the interface doc, hashed
         // with this account's salt.
-        String encryptPassword = CommonsUtils.encryptPassword("Zjs@2022", salt);
+        String encryptPassword = CommonsUtils.encryptPassword(defaultSupervisePassword, salt);
         user.setPassword(encryptPassword);
         user.setSalt(salt);
         user.setUsername(username);

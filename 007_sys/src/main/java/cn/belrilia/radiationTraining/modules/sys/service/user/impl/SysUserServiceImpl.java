@@ -74,6 +74,7 @@ import lombok.extern.slf4j.Slf4j;
 
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
@@ -82,6 +83,9 @@ import org.springframework.util.CollectionUtils;
 @Slf4j
 @Service
 public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> implements ISysUserService {
+
+    @Value(Constant.DEFAULT_PASSWORD)
+    private String defaultPassword;
 
     @Autowired
     private ISysAreaService sysAreaService;
@@ -310,7 +314,7 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
             throw new ServiceException("账号不存在！");
         }
 
-        if ("Zyj@2022".equals(newPassword)) {
+        if (defaultPassword.equals(newPassword)) {
             throw new ServiceException("不能修改为默认密码！");
         }
         String password = user.getPassword();
@@ -369,7 +373,7 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
         }
         if (param.getId() == null) {
             String salt = Digests.salt();
-            user.setPassword(CommonsUtils.encryptPassword("Zyj@2022", salt));
+            user.setPassword(CommonsUtils.encryptPassword(defaultPassword, salt));
             user.setSalt(salt);
             user.setCreateBy(param.getLoginUserId());
         } else {
@@ -431,7 +435,7 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
         wrapper.in(SysUser::getId, idList);
         SysUser user = new SysUser();
         String salt = Digests.salt();
-        user.setPassword(CommonsUtils.encryptPassword("Zyj@2022", salt));
+        user.setPassword(CommonsUtils.encryptPassword(defaultPassword, salt));
         user.setSalt(salt);
         user.setIsDefaultPwd(Constant.TRUE);
         user.setUpdateBy(adminId);
@@ -442,7 +446,7 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
             idList.stream().forEach(id -> {
                 SysUser record = getById(id);
                 if (record != null && !StringUtils.isEmpty(record.getEmail())) {
-                    emailService.sendHtmlEmail(record.getEmail(), String.format("您的账号“%s”密码已被后台管理员重置为默认密码“%s”，您可以在“职业健康在线培训APP”上修改密码！", record.getUsername(), "Zyj@2022"));
+                    emailService.sendHtmlEmail(record.getEmail(), String.format("您的账号“%s”密码已被后台管理员重置为默认密码“%s”，您可以在“职业健康在线培训APP”上修改密码！", record.getUsername(), defaultPassword));
                 }
             });
         });
@@ -603,7 +607,7 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
             SysUser user = new SysUser()
                     .setName(userParam.getName())
                     .setUsername(userParam.getUsername())
-                    .setPassword(CommonsUtils.encryptPassword("Zyj@2022", salt))
+                    .setPassword(CommonsUtils.encryptPassword(defaultPassword, salt))
                     .setSalt(salt)
                     .setIsTest(0)
                     .setIsChangePwd(Constant.YES)
@@ -739,7 +743,7 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
         if (user == null) {
             user = new SysUser();
             String salt = IdUtil.simpleUUID();
-            user.setPassword(CommonsUtils.encryptPassword("Zyj@2022", salt)).setSalt(salt).setUserType(companyUserParam.getUserType()).setResource(SysUserResourceEnum.COMPANY_CAS_LOGIN.getValue()).setIsChangePwd(Constant.NO).setIsValid(Constant.YES);
+            user.setPassword(CommonsUtils.encryptPassword(defaultPassword, salt)).setSalt(salt).setUserType(companyUserParam.getUserType()).setResource(SysUserResourceEnum.COMPANY_CAS_LOGIN.getValue()).setIsChangePwd(Constant.NO).setIsValid(Constant.YES);
             if (isExistsUserName(companyUserParam.getUsername())) {
                 companyUserParam.setUsername(companyUserParam.getUsername() + LocalDateTime.now().getSecond());
             }
@@ -763,7 +767,7 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
                 .setToken(companyUserParam.getToken());
         saveOrUpdate(user);
         if (isNewUser) {
-            msgService.pushMsg(new MsgDto(user.getId(), MsgTypeEnum.sys.getValue(), String.format("您的账号为“%s”，初始密码为“%s”。", user.getUsername(), "Zyj@2022")));
+            msgService.pushMsg(new MsgDto(user.getId(), MsgTypeEnum.sys.getValue(), String.format("您的账号为“%s”，初始密码为“%s”。", user.getUsername(), defaultPassword)));
         }
         if (Objects.equals(user.getUserType(), SysUserTypeEnum.COMPANY.getValue())) {
             HseBackCompany newHseCompany = hseBackCompanyService.getNewHseCompanyById(companyUserParam.getToken());
@@ -821,7 +825,7 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
             if (user == null) {
                 user = new SysUser();
                 String salt = IdUtil.simpleUUID();
-                user.setPassword(CommonsUtils.encryptPassword("Zyj@2022", salt)).setSalt(salt).setUserType(regInfo.getUserType()).setResource(SysUserResourceEnum.COMPANY_TASK_REG.getValue()).setIsChangePwd(Constant.NO).setIsValid(Constant.YES);
+                user.setPassword(CommonsUtils.encryptPassword(defaultPassword, salt)).setSalt(salt).setUserType(regInfo.getUserType()).setResource(SysUserResourceEnum.COMPANY_TASK_REG.getValue()).setIsChangePwd(Constant.NO).setIsValid(Constant.YES);
                 if (isExistsUserName(regInfo.getUsername(), regInfo.getUserType())) {
                     regInfo.setUsername(regInfo.getUsername() + LocalDateTime.now().getSecond());
                 }
@@ -873,7 +877,7 @@ public class SysUserServiceImpl extends ServiceImpl<SysUserMapper, SysUser> impl
             if (user == null) {
                 user = new SysUser();
                 String salt = IdUtil.simpleUUID();
-                user.setPassword(CommonsUtils.encryptPassword("Zyj@2022", salt)).setSalt(salt).setUserType(regInfo.getUserType()).setResource(SysUserResourceEnum.COMPANY_TASK_REG.getValue()).setIsChangePwd(Constant.NO).setIsValid(Constant.YES);
+                user.setPassword(CommonsUtils.encryptPassword(defaultPassword, salt)).setSalt(salt).setUserType(regInfo.getUserType()).setResource(SysUserResourceEnum.COMPANY_TASK_REG.getValue()).setIsChangePwd(Constant.NO).setIsValid(Constant.YES);
                 if (isExistsUserName(regInfo.getUsername(), regInfo.getUserType())) {
                     regInfo.setUsername(regInfo.getUsername() + LocalDateTime.now().getSecond());
                 }

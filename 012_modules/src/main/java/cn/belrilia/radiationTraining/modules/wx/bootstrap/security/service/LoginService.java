@@ -46,6 +46,7 @@ import org.apache.shiro.authc.ExpiredCredentialsException;
 import org.apache.shiro.authc.UsernamePasswordToken;
 import org.apache.shiro.authz.AuthorizationException;
 import org.apache.shiro.subject.Subject;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.stereotype.Service;
@@ -55,6 +56,9 @@ import org.springframework.util.CollectionUtils;
 @Slf4j
 @RequiredArgsConstructor
 public class LoginService {
+
+    @Value(Constant.DEFAULT_PASSWORD)
+    private String defaultPassword;
 
     @DubboReference
     private IUserProviderService userProviderService;
@@ -307,7 +311,7 @@ public class LoginService {
         passwordDB = userDB != null ? userDB.getPassword() : null;
         if (userDB != null && userInfoDB!= null) {
             // 是否与初始密码相同，是则报错
-            if ("Zyj@2022".equals(newPassword)) {
+            if (defaultPassword.equals(newPassword)) {
                 throw new ServiceException("校验不通过！");
             }
             // 校验旧密码
@@ -349,7 +353,7 @@ public class LoginService {
             if(!StrUtil.equals(phoneCodeRed, phoneCodeUser)){
                 throw new ServiceException("校验不通过！");
             }
-            if ("Zyj@2022".equals(newPassword)) {
+            if (defaultPassword.equals(newPassword)) {
                 throw new ServiceException("不能与默认密码相同！");
             }
             // 修改
