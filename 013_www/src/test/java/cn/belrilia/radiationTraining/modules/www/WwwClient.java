@@ -10,6 +10,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import io.lettuce.core.RedisClient;
 import io.lettuce.core.api.StatefulRedisConnection;
+import io.lettuce.core.api.sync.RedisCommands;
 
 import java.io.IOException;
 import java.sql.Connection;
@@ -18,6 +19,7 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
+import java.util.function.Function;
 
 import org.apache.shiro.crypto.hash.Sha256Hash;
 import org.springframework.http.HttpEntity;
@@ -128,10 +130,11 @@ public final class WwwClient {
         return reply.path("msg").asText();
     }
 
-    static String redis(String key) {
+    /** runs one command on the Redis that the programs use */
+    static String redis(Function<RedisCommands<String, String>, String> command) {
         RedisClient client = RedisClient.create("redis://" + env("REDIS_HOST", "127.0.0.1") + ":" + env("REDIS_PORT", "6379"));
         try (StatefulRedisConnection<String, String> connection = client.connect()) {
-            return connection.sync().get(key);
+            return command.apply(connection.sync());
         } finally {
             client.shutdown();
         }
@@ -140,7 +143,7 @@ public final class WwwClient {
     /** a picture code (captcha) for key, read from where www-web keeps it, as the user reads it */
     static String vcode(String key) {
         ok(post("/login/sendVcode", null, form("key", key)));
-        String answer = redis(RedisKey.getVCodeKey(key));
+        String answer = redis(redis -> redis.get(RedisKey.getVCodeKey(key)));
         assertNotNull(answer);
         return answer;
     }
@@ -158,12 +161,7 @@ public final class WwwClient {
      * login data (principal, token, refreshToken).
      */
     static JsonNode registerPersonal(String phone) {
-        RedisClient client = RedisClient.create("redis://" + env("REDIS_HOST", "127.0.0.1") + ":" + env("REDIS_PORT", "6379"));
-        try (StatefulRedisConnection<String, String> connection = client.connect()) {
-            connection.sync().set(RedisKey.getLoginCodeKey(phone), new Sha256Hash("123456", phone, 1024).toHex());
-        } finally {
-            client.shutdown();
-        }
+        redis(redis -> redis.set(RedisKey.getLoginCodeKey(phone), new Sha256Hash("123456", phone, 1024).toHex()));
         ok(post("/login/code", null, form("phone", phone, "code", "123456")));
         return ok(loginByPassword(phone, phone.substring(5, 11), 1));
     }
