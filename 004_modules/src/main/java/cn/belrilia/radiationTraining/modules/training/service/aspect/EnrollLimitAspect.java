@@ -37,6 +37,8 @@ import org.springframework.stereotype.Component;
 @Slf4j
 public class EnrollLimitAspect {
 
+    private static final String BUSY_MSG = "抱歉，当前报名数据正在自动校验中，校验时间较久，请勿重复操作，校验完成后可查看";
+
     @Autowired
     private IEnrollLockRedisService enrollLockRedisService;
 
@@ -69,7 +71,7 @@ public class EnrollLimitAspect {
 
         // 判断是否可操作
         if(!enrollLockRedisService.ifCanEnrollOpt(tid,targetId)){
-            throw new ServiceException(1,"抱歉，当前报名数据正在自动校验中，校验时间较久，请勿重复操作，校验完成后可查看");
+            throw new ServiceException(1,BUSY_MSG);
         }
 
         // optType 1 marks the (tid, targetId) resource as busy for the whole call. Any other value
@@ -77,7 +79,7 @@ public class EnrollLimitAspect {
         if(optType == 1){
             // 标识独占资源：另一个请求已标识时不执行
             if(!enrollLockRedisService.start(tid,targetId)){
-                throw new ServiceException(1,"抱歉，当前报名数据正在自动校验中，校验时间较久，请勿重复操作，校验完成后可查看");
+                throw new ServiceException(1,BUSY_MSG);
             }
 
             // Business and runtime exceptions pass through unchanged. Only checked throwables are
