@@ -7,15 +7,22 @@ import static cn.belrilia.radiationTraining.modules.www.WwwClient.newPhone;
 import static cn.belrilia.radiationTraining.modules.www.WwwClient.ok;
 import static cn.belrilia.radiationTraining.modules.www.WwwClient.post;
 import static cn.belrilia.radiationTraining.modules.www.WwwClient.postJson;
+import static cn.belrilia.radiationTraining.modules.www.WwwClient.redis;
 import static cn.belrilia.radiationTraining.modules.www.WwwClient.registerPersonal;
+import static cn.belrilia.radiationTraining.modules.www.WwwClient.sql;
 import static cn.belrilia.radiationTraining.modules.www.WwwClient.token;
 import static cn.belrilia.radiationTraining.modules.www.WwwClient.unique;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cn.belrilia.radiationTraining.core.framework.RedisKey;
+
 import com.fasterxml.jackson.databind.JsonNode;
 
+import io.lettuce.core.ScoredValue;
+
 import java.nio.charset.StandardCharsets;
+import java.sql.SQLException;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.core.io.ByteArrayResource;
@@ -27,7 +34,7 @@ import org.springframework.core.io.ByteArrayResource;
 class PublicJobsTest {
 
     @Test
-    void publicDataIsServedWithoutSignIn() {
+    void publicDataIsServedWithoutSignIn() throws SQLException {
         assertTrue(ok(get("/api/area/getAreaList", null)).isArray());
         assertTrue(ok(get("/api/area/getAreaTreeList", null, "id", 330000000000L)).isArray());
         ok(get("/api/area/getArea", null, "id", 330106000000L));
@@ -44,6 +51,13 @@ class PublicJobsTest {
         assertTrue(ok(get("/api/article/getTopArticleList", null)).isArray());
         assertTrue(ok(get("/api/article/getArticleList", null, "type", 1, "page", 1, "limit", 10)).has("total"));
         ok(get("/api/about/getAbout", null));
+        // each view of a listed article counts, also when its detail comes from the cache
+        long articleId = unique();
+        sql("INSERT INTO sys_article (id, type, title, content, state, is_valid) VALUES (?, '1', ?, '正文', 2, 1)", articleId, "资讯" + articleId);
+        double views = articleViews();
+        assertEquals("资讯" + articleId, ok(get("/api/article/getArticle", null, "id", articleId)).path("title").asText());
+        ok(get("/api/article/getArticle", null, "id", articleId));
+        assertEquals(views + 2, articleViews());
         ok(postJson("/api/company/feedback", null, WwwClient.map("cid", unique(), "type", "1", "contactWay", "13900000000", "content", "public feedback " + unique())));
     }
 
@@ -86,5 +100,11 @@ class PublicJobsTest {
                 return name;
             }
         };
+    }
+
+    /** the views of all articles, as www-web counts them in Redis */
+    private static double articleViews() {
+        return Double.parseDouble(redis(redis -> String.valueOf(redis.zrangeWithScores(RedisKey.ARTICLE_CLICK_KEY, 0, -1)
+                .stream().mapToDouble(ScoredValue::getScore).sum())));
     }
 }

@@ -1,5 +1,6 @@
 package cn.belrilia.radiationTraining.modules.sys.provider.web;
 
+import cn.belrilia.radiationTraining.core.framework.RedisKey;
 import cn.belrilia.radiationTraining.core.framework.model.LayuiGridData;
 import cn.belrilia.radiationTraining.modules.sys.param.web.article.QueryArticleParam;
 import cn.belrilia.radiationTraining.modules.sys.param.web.article.SaveArticleIsTopParam;
@@ -16,6 +17,7 @@ import java.util.Map;
 import lombok.AllArgsConstructor;
 
 import org.apache.dubbo.config.annotation.DubboService;
+import org.springframework.data.redis.core.RedisTemplate;
 
 /**
  * 文章Dubbo服务实现类
@@ -25,6 +27,7 @@ import org.apache.dubbo.config.annotation.DubboService;
 public class ArticleProviderServiceImpl implements IArticleProviderService {
 
     private final IArticleService articleService;
+    private final RedisTemplate<String, Long> redisTemplate;
 
     @Override
     public List<ArticleListVo> getHomeArticleList() {
@@ -53,7 +56,10 @@ public class ArticleProviderServiceImpl implements IArticleProviderService {
 
     @Override
     public ArticleApiVo getArticleApi(Long id) {
-        return articleService.getArticleApi(id);
+        ArticleApiVo article = articleService.getArticleApi(id);
+        //浏览量加1（详情有缓存，每次浏览都在这里计数）
+        redisTemplate.boundZSetOps(RedisKey.ARTICLE_CLICK_KEY).incrementScore(id, 1D);
+        return article;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package cn.belrilia.radiationTraining.modules.sys.service.web.impl;
 
 import cn.belrilia.radiationTraining.core.framework.Constant;
-import cn.belrilia.radiationTraining.core.framework.RedisKey;
 import cn.belrilia.framework.oss.bean.OssClientBean;
 import cn.belrilia.radiationTraining.core.framework.model.LayuiGridData;
 import cn.belrilia.framework.core.domain.ResponseStateEnum;
@@ -42,7 +41,6 @@ import org.apache.dubbo.config.annotation.DubboService;
 import org.apache.dubbo.config.annotation.Method;
 import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.Cacheable;
-import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.transaction.annotation.Transactional;
 import org.springframework.util.CollectionUtils;
 
@@ -64,7 +62,6 @@ public class ArticleServiceImpl extends ServiceImpl<ArticleMapper, Article> impl
 	private final ArticleConverter articleConverter;
 	private final ISysFileService sysFileService;
 	private final OssClientBean ossClientBean;
-	private final RedisTemplate<String, Long> redisTemplate;
 
 	// Cached only when queryBy is 1, with one cache entry per type, keyword, top and home flags,
 	// page and limit.
@@ -152,8 +149,6 @@ public class ArticleServiceImpl extends ServiceImpl<ArticleMapper, Article> impl
 		articleVo.setLast(getLast(id, article.getType()));
 		//下一条
 		articleVo.setNext(getNext(id, article.getType()));
-		//浏览量加1
-		redisTemplate.boundZSetOps(RedisKey.ARTICLE_CLICK_KEY).incrementScore(id, 1D);
 		return articleVo;
 	}
 

@@ -1,5 +1,6 @@
 package cn.belrilia.radiationTraining.modules.www.controller.api.web;
 
+import cn.belrilia.radiationTraining.core.framework.RedisKey;
 import cn.belrilia.radiationTraining.core.framework.model.LayuiGridData;
 import cn.belrilia.framework.core.domain.ResponseData;
 import cn.belrilia.radiationTraining.modules.sys.enums.web.ArticleStateEnum;
@@ -20,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.dubbo.config.annotation.DubboReference;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
@@ -34,6 +37,8 @@ import org.springframework.web.bind.annotation.RestController;
 public class ArticleController extends ControllerSupport {
     @DubboReference
     private IArticleService articleService;
+    @Autowired
+    private RedisTemplate<String, Long> redisTemplate;
 
     @ApiOperation(value = "资讯动态-首页列表（首页banner的）")
     @GetMapping("getHomeArticleList")
@@ -69,7 +74,10 @@ public class ArticleController extends ControllerSupport {
     )
     @GetMapping("getArticle")
     public ResponseData<ArticleApiVo> getArticle(Long id) {
-        return ResponseData.success(articleService.getArticleApi(id));
+        ArticleApiVo article = articleService.getArticleApi(id);
+        //浏览量加1（详情有缓存，每次浏览都在这里计数）
+        redisTemplate.boundZSetOps(RedisKey.ARTICLE_CLICK_KEY).incrementScore(id, 1D);
+        return ResponseData.success(article);
     }
 
 
