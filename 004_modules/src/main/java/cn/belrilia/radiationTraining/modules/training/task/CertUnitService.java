@@ -197,9 +197,9 @@ public class CertUnitService {
 
     /**
      * Returns the record unchanged when it already has a PDF, and null when any required data is
-     * missing, training status is not 3, or the unit's area is above district level (level below
-     * 3). Otherwise it fills in the record, writes the number and PDF, and may start an async
-     * sync.
+     * missing, training status is not 3, the unit's area is above district level (level below
+     * 3), or the number, PDF or upload fails. Otherwise it fills in the record, writes the number
+     * and PDF, and may start an async sync.
      */
     public TuCertificate genCert(TuCertificate record) {
         //只生成未生成证书文件的证书
@@ -272,6 +272,7 @@ public class CertUnitService {
             }
         }catch(Exception e){
             log.error("exception ：{}",e.toString());
+            return null;
         } finally {
             log.debug("生成证书编号-释放锁：key:“{}“-id:{}-uname:{}",lock_key,record.getId(),record.getUname());
             if (locked) {

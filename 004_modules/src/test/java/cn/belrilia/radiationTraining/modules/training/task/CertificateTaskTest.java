@@ -60,6 +60,8 @@ class CertificateTaskTest extends TrainingServiceTestSupport {
     @Autowired
     private CertUnitService certUnitService;
     @Autowired
+    private CertService certService;
+    @Autowired
     private CertOfflineRayService offlineRayService;
     @Autowired
     private ITuEnrollDetailService tuEnrollDetailService;
@@ -154,6 +156,12 @@ class CertificateTaskTest extends TrainingServiceTestSupport {
         assertPdfNames((String) certificate(id).get("pdf_url"), "张三丰");
         // the working file is made inside the local OSS folder, not beside it
         assertFalse(new File(ossClientBean.getLocal().replaceAll("/+$", "") + "upload").exists());
+
+        // a certificate whose number another one holds gets no PDF, and the generation says it failed
+        jdbc.update("INSERT INTO tu_certificate (id, uid, tid, enroll_detail_id, cert_type, uname, certificate_no, is_valid)"
+                + " VALUES (?, ?, ?, ?, '200001', '张三丰', ?, 1)", id + 1, id, id, id, certificate(id).get("certificate_no"));
+        assertNull(certService.genCert(id + 1));
+        assertNull(certificate(id + 1).get("pdf_url"));
     }
 
     @Test
