@@ -80,9 +80,9 @@ public class PayServiceImpl implements IPayService {
 				}
 			}
 		}catch (Exception e){
-			// Exceptions are logged and not rethrown, so the caller sees the same outcome as a
-			// normal return.
+			// Exceptions are logged and rethrown, so the caller answers the notification as failed.
 			logger.error("订单业务回调：exception",e);
+			throw new RuntimeException(e);
 		} finally {
 			if(lock.isHeldByCurrentThread()){
 				lock.unlock();
