@@ -17,6 +17,7 @@ import java.util.stream.Collectors;
 import org.apache.dubbo.config.annotation.DubboReference;
 import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.Cacheable;
+import org.springframework.cache.annotation.Caching;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -37,8 +38,8 @@ public class TrainingWorkTypeServiceImpl extends ServiceImpl<TrainingWorkTypeMap
     }
 
     /**
-     * Cached per status. The add, remove-by-tid and modify methods evict every entry of this
-     * cache.
+     * Cached per status. The add, remove and modify methods evict every entry of this cache.
+     * With it they evict the changed training's entry of TRAINING:WORKTYPE:VOLIST.
      */
     @Cacheable(cacheNames = "TRAINING:WORKTYPE:SEARCH", key = "#status")
     @Override
@@ -58,14 +59,15 @@ public class TrainingWorkTypeServiceImpl extends ServiceImpl<TrainingWorkTypeMap
 
     @Override
     @Transactional
-    @CacheEvict(cacheNames = "TRAINING:WORKTYPE:SEARCH", allEntries = true)
+    @Caching(evict = {@CacheEvict(cacheNames = "TRAINING:WORKTYPE:SEARCH", allEntries = true), @CacheEvict(cacheNames = "TRAINING:WORKTYPE:VOLIST", key = "#param.trainId")})
     public Integer addTrainingWorkType(TrainWorkTypeParam param) {
         addTrainingWorkType(param.getTrainId(), param.getWorkTypeCodeList());
         return 1;
     }
 
     @Override
-    @CacheEvict(cacheNames = "TRAINING:WORKTYPE:SEARCH", allEntries = true)
+    @Transactional
+    @Caching(evict = {@CacheEvict(cacheNames = "TRAINING:WORKTYPE:SEARCH", allEntries = true), @CacheEvict(cacheNames = "TRAINING:WORKTYPE:VOLIST", key = "#trainId")})
     public Integer addTrainingWorkType(Long trainId, List<String> workTypeCodeList) {
         if (null == workTypeCodeList || workTypeCodeList.isEmpty()) {
             return null;
@@ -103,12 +105,13 @@ public class TrainingWorkTypeServiceImpl extends ServiceImpl<TrainingWorkTypeMap
 
     @Transactional
     @Override
-    @CacheEvict(cacheNames = "TRAINING:WORKTYPE:VOLIST", key = "#param.trainId")
+    @Caching(evict = {@CacheEvict(cacheNames = "TRAINING:WORKTYPE:SEARCH", allEntries = true), @CacheEvict(cacheNames = "TRAINING:WORKTYPE:VOLIST", key = "#param.trainId")})
     public Integer removeTrainingWorkType(TrainWorkTypeParam param) {
         removeTrainingWorkType(param.getTrainId(), param.getWorkTypeCodeList());
         return 1;
     }
-    @CacheEvict(cacheNames = "TRAINING:WORKTYPE:VOLIST", key = "#trainId")
+    @Transactional
+    @Caching(evict = {@CacheEvict(cacheNames = "TRAINING:WORKTYPE:SEARCH", allEntries = true), @CacheEvict(cacheNames = "TRAINING:WORKTYPE:VOLIST", key = "#trainId")})
     @Override
     public Integer removeTrainingWorkType(Long trainId, List<String> workTypeCodeList) {
         if (null == workTypeCodeList || workTypeCodeList.isEmpty()) {
@@ -122,7 +125,8 @@ public class TrainingWorkTypeServiceImpl extends ServiceImpl<TrainingWorkTypeMap
         return 1;
     }
 
-    @CacheEvict(cacheNames = "TRAINING:WORKTYPE:SEARCH", allEntries = true)
+    @Transactional
+    @Caching(evict = {@CacheEvict(cacheNames = "TRAINING:WORKTYPE:SEARCH", allEntries = true), @CacheEvict(cacheNames = "TRAINING:WORKTYPE:VOLIST", key = "#tid")})
     @Override
     public Integer removeTrainWorkTypeByTid(Long tid) {
         QueryWrapper<TrainingWorkType> wrapper = new QueryWrapper<>();
@@ -130,7 +134,8 @@ public class TrainingWorkTypeServiceImpl extends ServiceImpl<TrainingWorkTypeMap
         return baseMapper.delete(wrapper);
     }
 
-    @CacheEvict(cacheNames = "TRAINING:WORKTYPE:SEARCH", allEntries = true)
+    @Transactional
+    @Caching(evict = {@CacheEvict(cacheNames = "TRAINING:WORKTYPE:SEARCH", allEntries = true), @CacheEvict(cacheNames = "TRAINING:WORKTYPE:VOLIST", key = "#trainId")})
     @Override
     public Integer modifyTrainingWorkType(Long trainId, List<String> workTypeCodeList) {
         //根据 trainId 查询现有的岗位类型，与传入列表比较找出delGroup和addGroup
