@@ -354,7 +354,7 @@ public class SysCompanyServiceImpl extends ServiceImpl<SysCompanyMapper, SysComp
         // This matches invalid records too, unlike getByName, so hasCompanyName also reports names
         // held only by invalid companies.
         QueryWrapper<SysCompany> sysCompanyQueryWrapper = new QueryWrapper<>();
-        sysCompanyQueryWrapper.eq("name",name);
+        sysCompanyQueryWrapper.eq("name",name).last("LIMIT 1");
         return baseMapper.selectOne(sysCompanyQueryWrapper);
     }
 
@@ -367,7 +367,7 @@ public class SysCompanyServiceImpl extends ServiceImpl<SysCompanyMapper, SysComp
     public SysCompany getCompanyByCreditCode(String creditCode) {
         // This matches invalid records too, unlike getByCreditCode.
         QueryWrapper<SysCompany> sysCompanyQueryWrapper = new QueryWrapper<>();
-        sysCompanyQueryWrapper.eq("credit_code",creditCode);
+        sysCompanyQueryWrapper.eq("credit_code",creditCode).last("LIMIT 1");
         return baseMapper.selectOne(sysCompanyQueryWrapper);
     }
 
