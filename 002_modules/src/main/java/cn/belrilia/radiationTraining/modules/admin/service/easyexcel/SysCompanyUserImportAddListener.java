@@ -293,11 +293,11 @@ public class SysCompanyUserImportAddListener extends AnalysisEventListener<Impor
 
                 // peek runs only because collect drives the stream, and the collected list is
                 // discarded. An area with no matching organization falls back to a new
-                // Organization, so both fields take its default values.
+                // Organization, so the unit stays empty and the supervision area is kept.
                 finalDataList.stream().peek(i -> {
                     Organization orDefault = orgMapByIdListMap.getOrDefault(i.getSupervisionAreaId(), protoOrg);
                     i.setSupervisionUnit(orDefault.getId());
-                    i.setSupervisionAreaId(orDefault.getAreaId());
+                    i.setSupervisionAreaId(orDefault.getAreaId() != null ? orDefault.getAreaId() : i.getSupervisionAreaId());
                 }).collect(Collectors.toList());
 
                 // Companies are saved first, then accounts are created from the collected models.
